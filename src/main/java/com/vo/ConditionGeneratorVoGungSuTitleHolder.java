@@ -1,0 +1,16 @@
+package com.vo;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps no view references, so there is nothing to bind on this title row.
+ */
+public class ConditionGeneratorVoGungSuTitleHolder extends RecyclerView.ViewHolder {
+
+    public ConditionGeneratorVoGungSuTitleHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+}

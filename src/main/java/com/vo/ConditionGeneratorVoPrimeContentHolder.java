@@ -1,0 +1,21 @@
+package com.vo;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.activity.R;
+
+public class ConditionGeneratorVoPrimeContentHolder extends RecyclerView.ViewHolder {
+    public TextView textView1;
+
+    /**
+     * Single text view for the prime content row, looked up once at creation.
+     */
+    public ConditionGeneratorVoPrimeContentHolder(@NonNull View itemView) {
+        super(itemView);
+        textView1 = itemView.findViewById(R.id.condition_generator_prime_number_content_item_1);
+    }
+}
