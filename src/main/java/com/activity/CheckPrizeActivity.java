@@ -435,7 +435,7 @@ public class CheckPrizeActivity extends AppCompatActivity {
     }
 
     private boolean hasValue(String value) {
-        ArrayList<String> allList = SplashActivity.getAllMyLotto(this);
+        ArrayList<String> allList = new ArrayList<>(SplashActivity.getAllMyLotto(this));
         for (String str : allList) {
             // Stored entries are "key,value". The limit of 2 keeps the commas inside the value.
             String saveValue = str.split(",", 2)[1];

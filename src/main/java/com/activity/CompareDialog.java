@@ -454,7 +454,7 @@ public class CompareDialog extends AppCompatActivity
     // 이미 현재 정보와 똑같은 값이 존재하는지 확인하는 메소드
     private boolean hasValue(String saveValue)
     {
-        ArrayList<String> arr = SplashActivity.getAllMyLotto(CompareDialog.this);
+        ArrayList<String> arr = new ArrayList<>(SplashActivity.getAllMyLotto(CompareDialog.this));
 
         for(String s : arr)
         {

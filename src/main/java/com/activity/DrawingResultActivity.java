@@ -655,7 +655,7 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
     }
 
     private boolean hasValue(String value) {
-        Set<String> sets = SplashActivity.getAllDrawedLotto(this);
+        Set<String> sets = new java.util.HashSet<>(SplashActivity.getAllDrawedLotto(this));
         for (String str : sets) {
             // With limit 2 the first field is dropped, and the next six fields are compared with
             // the six numbers of value.

@@ -175,7 +175,7 @@ public class UserRegisterActivity extends AppCompatActivity {
             String birthday = String.format("%4s",year)+"-"+String.format("%2s",month)+"-"+String.format("%2s",day);
             int gender = genderCheckInt;
             String introduce = introduceEditText.getText().toString();
-            SplashActivity.userVo = new UserVo(uuid, nickName, mailAddress,"",mbtiType,birthday, gender, System.currentTimeMillis(), 2, MyFirebaseMessagingService.getTokenFromPref(this), new HashMap<String, Integer>(), introduce, new ArrayList<String>(), "","","",new ArrayList<String>(), new ArrayList<String>(), new ArrayList<String>(), new HashMap<String, Boolean>(), new HashMap<String, Timestamp>(), UserVo.ViewType.CONTENT );
+            SplashActivity.userVo = new UserVo(uuid, nickName, mailAddress,"",mbtiType,birthday, gender, System.currentTimeMillis(), 2, MyFirebaseMessagingService.getTokenFromPref(this), new HashMap<>(), introduce, new ArrayList<>(), "","","",new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), new HashMap<>(), new HashMap<>(), UserVo.ViewType.CONTENT );
 
             // set() replaces any existing document for this UID.
             SplashActivity.firebaseFirestore.collection("users").document(SplashActivity.firebaseAuth.getCurrentUser().getUid()).set(SplashActivity.userVo).addOnSuccessListener(new OnSuccessListener<Void>() {

@@ -1,0 +1,22 @@
+package com.vo;
+
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+
+/**
+ * A report on a comment, stored as reports/{rid}: who reported (uid) whom (targetUid), the
+ * reported comment (cid), the reason and when.
+ */
+@AllArgsConstructor
+@NoArgsConstructor
+@Getter
+public class ReportVo {
+
+    private String rid;
+    private String cid;
+    private String uid;
+    private String targetUid;
+    private String content;
+    private long timestamp;
+}

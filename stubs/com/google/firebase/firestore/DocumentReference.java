@@ -1,0 +1,79 @@
+// Stand-in for com.google.firebase.firestore.DocumentReference (firebase-firestore is not served
+// here): one document of the in-process store in FirebaseFirestore. set() and update() store a
+// copy of what they are given at the moment they are called; field paths may be dotted ("a.b").
+package com.google.firebase.firestore;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class DocumentReference {
+    private final FirebaseFirestore firestore;
+    private final String collectionPath;
+    private final String id;
+
+    DocumentReference(FirebaseFirestore firestore, String collectionPath, String id) {
+        this.firestore = firestore;
+        this.collectionPath = collectionPath;
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public Task<DocumentSnapshot> get() {
+        return Tasks.forResult(new DocumentSnapshot(id, FirebaseFirestore.read(collectionPath, id)));
+    }
+
+    public Task<Void> set(Object data) {
+        FirebaseFirestore.write(collectionPath, id, Values.encodeDocument(data));
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        fields.put(field, value);
+        if (moreFieldsAndValues.length % 2 != 0) {
+            throw new IllegalArgumentException("Missing value in call to update().");
+        }
+        for (int i = 0; i < moreFieldsAndValues.length; i += 2) {
+            fields.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
+        }
+        return update(fields);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Task<Void> update(Map<String, Object> data) {
+        synchronized (FirebaseFirestore.class) {
+            Map<String, Object> current = FirebaseFirestore.read(collectionPath, id);
+            if (current == null) {
+                return Tasks.forException(new Exception(
+                        "NOT_FOUND: No document to update: " + collectionPath + "/" + id));
+            }
+            Map<String, Object> next = (Map<String, Object>) Values.copy(current);
+            for (Map.Entry<String, Object> e : data.entrySet()) {
+                String[] path = e.getKey().split("\\.");
+                Map<String, Object> target = next;
+                for (int i = 0; i < path.length - 1; i++) {
+                    Object child = target.get(path[i]);
+                    if (!(child instanceof Map)) {
+                        child = new LinkedHashMap<String, Object>();
+                        target.put(path[i], child);
+                    }
+                    target = (Map<String, Object>) child;
+                }
+                target.put(path[path.length - 1], Values.encode(e.getValue()));
+            }
+            FirebaseFirestore.write(collectionPath, id, next);
+        }
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> delete() {
+        FirebaseFirestore.write(collectionPath, id, null);
+        return Tasks.forResult(null);
+    }
+}
