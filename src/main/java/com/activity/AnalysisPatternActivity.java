@@ -6,7 +6,6 @@ import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -226,16 +225,8 @@ public class AnalysisPatternActivity extends AppCompatActivity implements Gestur
         for (final LinearLayout linearLayout : patternItemLayoutList) {
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 linearLayout.getChildAt(i).setBackground(null);
-                final TextView textView = ((TextView) linearLayout.getChildAt(i));
+                TextView textView = ((TextView) linearLayout.getChildAt(i));
                 textView.setTextColor(DrawCanvas.getAttrColor(R.attr.colorOnSurface, this));
-                // After layout, each cell's height is set to its width so the cells stay square.
-                textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        int height = textView.getWidth();
-                        textView.setHeight(height);
-                    }
-                });
             }
         }
     }

@@ -146,10 +146,10 @@ public class AppearGroupActivity extends AppCompatActivity {
 
     public void setVars() {
         String value = PreferenceManager.getString(this, groupName.toLowerCase(), "pref_filtering_generator");
-        // A stored value of at most two parts gets the current appearStartNumber appended as a
-        // further part and is written back.
+        // A stored value of at most two parts gets its own start count appended as the end count
+        // and is written back, e.g. "3,7/1" becomes "3,7/1/1" (as FilteringGeneratorActivity does).
         if (value.isEmpty() == false && value.split("/").length <= 2) {
-            value = value + "/" + appearStartNumber;
+            value = value + "/" + value.split("/")[1];
             PreferenceManager.setString(this, groupName.toLowerCase(), value, "pref_filtering_generator");
         }
         // Stored start and end are loaded only once, so values picked in the dialog survive later

@@ -130,6 +130,7 @@ public class DrawingActivity extends AppCompatActivity {
     private int[][] getListIndexs(ArrayList<Pen> pens) {
         Random random = new Random();
         int[][] result = new int[generateCount][6];
+        for (int[] row : result) java.util.Arrays.fill(row, -1);     // empty slots must not read as pen index 0
 
         for (int i=0; i<generateCount; i++) {
             for (int j=0; j<6; j++) {

@@ -108,9 +108,9 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
         // Both the condition and overlap modes generate numbers here. Only the plain mode reads
         // them from the intent.
         if (fromCondition) {
-            getSixNumbers();
+            if (isIncludeForeigner) getForeignerNumber(); else getSixNumbers();
         } else if (fromOverlap) {
-            getSixNumbers();
+            if (isIncludeForeigner) getForeignerNumber(); else getSixNumbers();
         } else {
             configRecyclerView();
             // Numbers passed in through the intent need no search, so the rewarded ad is shown at
@@ -765,8 +765,8 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
     private boolean isAcRange(int[] selectedNumber) {
         int min = acRange[0];
         int max = acRange[1];
-        // The full range 0..10 means no limit, so the AC computation is skipped.
-        if (min == 0 && max == 10) return true;
+        // An unset range (-1..-1) or the full range 0..10 means no limit, so the AC computation is skipped.
+        if ((min == -1 && max == -1) || (min == 0 && max == 10)) return true;
 
         int acValue = getAcValue(selectedNumber);
         return acValue >= min && acValue <= max;
@@ -964,8 +964,8 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
         if (neighborRange == null) return true;
         int min = neighborRange[0];
         int max = neighborRange[1];
-        // A range of 0..6 means no limit, so the stored draw is not read.
-        if (min == 0 && max == 6) return true;
+        // An unset range (-1..-1) or 0..6 means no limit, so the stored draw is not read.
+        if ((min == -1 && max == -1) || (min == 0 && max == 6)) return true;
 
         // Neighbours are taken from the latest stored draw only. Each of its six numbers
         // contributes n-offset and n+offset where these fall within 1..45. Example: with offset 1,
@@ -1000,8 +1000,8 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
         if (primeRange == null) return true;
         int min = primeRange[0];
         int max = primeRange[1];
-        // As with the neighbour count, 0..6 means no limit.
-        if (min == 0 && max == 6) return true;
+        // As with the neighbour count, -1..-1 or 0..6 means no limit.
+        if ((min == -1 && max == -1) || (min == 0 && max == 6)) return true;
 
         List<Integer> primeNumberList = Arrays.asList(2, 3, 5, 7, 11, 13, 17, 19, 23, 29, 31, 37, 41, 43);
         int checkCount = 0;

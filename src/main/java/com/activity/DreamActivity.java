@@ -21,7 +21,7 @@ import com.vo.DreamVo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.List;
 import java.util.Map;
 
@@ -145,7 +145,7 @@ public class DreamActivity extends AppCompatActivity {
      */
     private void setMap()
     {
-        if(map == null) map = new HashMap<>();
+        if(map == null) map = new TreeMap<>();
         else map.clear();
 
         for(int i = 1; i <= 45; i++)

@@ -122,6 +122,7 @@ import com.manager.NetworkStatus;
 import com.manager.PreferenceManager;
 import com.manager.ThemeUtil;
 import com.rentarex.EMDCodeRequest;
+import com.rentarex.LottoInfo2Request;
 import com.rentarex.LottoInfoRequest;
 import com.rentarex.LottoRecentNumberFindRequest;
 import com.rentarex.SIDOAllLocRequest;
@@ -1435,14 +1436,14 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         // is newer than "lastPostSeeTime". A failed query, a missing post or a missing timestamp
         // hides it.
         if(SplashActivity.isLogined() && SplashActivity.userVo != null && SplashActivity.firebaseFirestore != null) {
-            SplashActivity.firebaseFirestore.collection("posts").limit(1).get().addOnCompleteListener(
+            SplashActivity.firebaseFirestore.collection("posts").orderBy("timestamp", com.google.firebase.firestore.Query.Direction.DESCENDING).limit(1).get().addOnCompleteListener(
                     new OnCompleteListener<QuerySnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<QuerySnapshot> task) {
                             if(task.isSuccessful()) {
                                 QuerySnapshot snapshot = task.getResult();
 
-                                PostVo vo = snapshot.getDocuments().get(0).toObject(PostVo.class);
+                                PostVo vo = snapshot.isEmpty() ? null : snapshot.getDocuments().get(0).toObject(PostVo.class);
                                 if(vo == null) {
                                     postNotiImageView.setVisibility(View.GONE);
                                     return;
@@ -1513,7 +1514,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
 
     /**
-     * Keeps the ball square by setting its height to its width on every layout pass.
+     * Keeps the ball square by setting its height to its width whenever a layout pass leaves them
+     * different (setting it on every pass would request layout forever).
      */
     public static void setBallTextViewBackground(TextView targetView, Context context) {
         ViewTreeObserver viewTreeObserver = targetView.getViewTreeObserver();
@@ -1522,7 +1524,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             @Override
             public void onGlobalLayout() {
                 int width = targetView.getWidth();
-                targetView.setHeight(width);
+                if(targetView.getHeight() != width) targetView.setHeight(width);
             }
         });
 
@@ -1811,7 +1813,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     // was requested.
                     int drawedNumber = jsonObject.getInt("drwNo");
                     String key = "d" + drawedNumber;
-                    String value = SplashActivity._SplashActivity.getInfoValue(jsonObject);
+                    String value = SplashActivity.getInfoValue(jsonObject);
 
                     int recentNo = PreferenceManager.getInt(_MainActivity, "recentNo", "pref_all_info");
                     // Field 1 of the built record is the one setVars reads as total sales. When it
@@ -1839,6 +1841,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         LottoInfoRequest lottoInfoRequest = new LottoInfoRequest(drawedNumber, infoListener);
 
         Volley.newRequestQueue(this).add(lottoInfoRequest);
+        Volley.newRequestQueue(this).add(new LottoInfo2Request(drawedNumber, response -> SplashActivity.saveInfo2Value(MainActivity.this, response)));
     }
 
     /**
@@ -3101,6 +3104,13 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     }
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        // Only the ui-0 screen (numberTextView set) steps through draws by swipe.
+        if(numberTextView != null && gestureDetector != null) gestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onDown(@NonNull MotionEvent e) {
         return false;
     }
@@ -3551,7 +3561,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public void launchPostActivity() {
         if(pid == null || pid.isEmpty()) return;
 
-        _MainActivity.onNavigationItemSelected(_MainActivity.bottomNavigationView.getMenu().getItem(1));
+        if(_MainActivity.bottomNavigationView != null) _MainActivity.onNavigationItemSelected(_MainActivity.bottomNavigationView.getMenu().getItem(3));
 
         Intent intent = new Intent(_MainActivity, PostActivity.class);
         intent.putExtra("pid", pid);

@@ -101,6 +101,8 @@ public class NeedListActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 dismissProgressBar();
+                errorLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 setAdapterList(response);
             }
         }, new Response.ErrorListener() {

@@ -57,8 +57,8 @@ public class NotiApplication extends AppCompatActivity {
                 }
 
             } else {
-                // Bottom tab index 1 is selected before the post opens on top of MainActivity.
-                MainActivity._MainActivity.onNavigationItemSelected(MainActivity._MainActivity.getBottomNavigationView().getMenu().getItem(1));
+                // The post tab (index 3) is selected, when there are tabs, before the post opens on top of MainActivity.
+                if (MainActivity._MainActivity.getBottomNavigationView() != null) MainActivity._MainActivity.onNavigationItemSelected(MainActivity._MainActivity.getBottomNavigationView().getMenu().getItem(3));
                 intent = new Intent(NotiApplication.this, PostActivity.class);
                 intent.putExtra("pid", pid);
                 startActivity(intent);

@@ -927,6 +927,8 @@ public class OverlapGeneratorActivity extends AppCompatActivity {
         intent.putExtra("isPrevException", isPrevException);
         intent.putExtra("isIncludeForeigner", isIncludeForeigner);
         intent.putExtra("neighborRange", neighborRange);
+        intent.putExtra("primeRange", new int[]{PreferenceManager.getInt(this, "primeRangeStart", "pref_condition_generator"), PreferenceManager.getInt(this, "primeRangeEnd", "pref_condition_generator")});
+        intent.putExtra("neighborOffset", PreferenceManager.getInt(this, "neighborOffset", "pref_condition_generator"));
         intent.putExtra("fromOverlap", true);
         startActivity(intent);
     }

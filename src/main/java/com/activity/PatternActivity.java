@@ -231,7 +231,7 @@ public class PatternActivity extends AppCompatActivity implements GestureDetecto
                     @Override
                     public void onGlobalLayout() {
                         int height = textView.getWidth();
-                        textView.setHeight(height);
+                        if (textView.getHeight() != height) textView.setHeight(height);
                     }
                 });
             }

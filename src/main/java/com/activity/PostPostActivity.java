@@ -340,6 +340,7 @@ public class PostPostActivity extends AppCompatActivity {
     }
 
     private void updateFirebaseStorage() {
+        if (pid == null) pid = SplashActivity.firebaseFirestore.collection("posts").document().getId(); // a new post's id names its image folder
         // A null or empty image list skips uploading and writes the post directly.
         if (!(imageUrlList == null || imageUrlList.isEmpty())) {
 
@@ -473,9 +474,8 @@ public class PostPostActivity extends AppCompatActivity {
             return;
         }
 
-        // document() with no argument generates a new id. The local pid shadows the field, so the
-        // post id here is always this generated id and never the intent extra.
-        DocumentReference documentReference = SplashActivity.firebaseFirestore.collection("posts").document();
+        // The id made in updateFirebaseStorage, under which the images were stored.
+        DocumentReference documentReference = SplashActivity.firebaseFirestore.collection("posts").document(pid);
 
         String pid = documentReference.getId();
         String category = "free";
@@ -546,6 +546,7 @@ public class PostPostActivity extends AppCompatActivity {
                     @Override
                     public void onSuccess(Void unused) {
                         Log.d("Test", "createPost 성공");
+                        resetPrefPostHistory();
 
                         // The activity itself finishes later in updateUserInfo, after the user's
                         // post list is written.
@@ -581,8 +582,8 @@ public class PostPostActivity extends AppCompatActivity {
                 .addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
                     @Override
                     public void onSuccess(DocumentSnapshot documentSnapshot) {
-                        // Only category, content, images, mod time and balls are overwritten.
-                        // Counts, comments, tokens and keywords are written back as they were
+                        // Only category, content, images, mod time, balls and keywords are
+                        // overwritten. Counts, comments and tokens are written back as they were
                         // read. If the document does not exist, nothing is written and no toast is
                         // shown.
                         if (documentSnapshot != null && documentSnapshot.exists()) {
@@ -593,6 +594,8 @@ public class PostPostActivity extends AppCompatActivity {
                             postVo.setImageUrlList(imageUrlList);
                             postVo.setModTimestamp(System.currentTimeMillis());
                             postVo.setBallVoList(ballList);
+                            String keywordString = postVo.getUserName() + postVo.getMbtiType().toLowerCase() + postVo.getMbtiType().toUpperCase() + postVo.getContent();
+                            postVo.setKeywordList(FullTextSearch.generateKeywords(keywordString.substring(0, Math.min(250, keywordString.length()))));
 
                             documentReference.set(postVo)
                                     .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -915,6 +918,9 @@ public class PostPostActivity extends AppCompatActivity {
     }
 
     private void resetPrefPostHistory() {
+        PreferenceManager.setString(PostPostActivity.this, "content", "", "pref_post_history");
+        PreferenceManager.setString(PostPostActivity.this, "ballListStr", "", "pref_post_history");
+        PreferenceManager.setString(PostPostActivity.this, "imageUrlListStr", "", "pref_post_history");
     }
 
     private boolean hasPostHistory() {

@@ -287,7 +287,7 @@ public class ProfileFragmentActivity extends AppCompatActivity {
             if (profileUrl.startsWith("http")) {
                 Glide.with(context).load(profileUrl).placeholder(R.color.gray_ball).centerCrop().fallback(R.drawable.ic_user).into(imageView);
             } else {
-                imageView.setImageResource(context.getResources().getIdentifier(SplashActivity.userVo.getProfileUrl(), "drawable", context.getPackageName()));
+                imageView.setImageResource(context.getResources().getIdentifier(profileUrl, "drawable", context.getPackageName()));
             }
         }
     }

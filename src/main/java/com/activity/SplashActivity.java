@@ -250,9 +250,16 @@ public class SplashActivity extends AppCompatActivity {
         }
     };
 
-    private Response.Listener<String> infoListener2 = new Response.Listener<String>() {
-        @Override
-        public void onResponse(String response) {
+    private Response.Listener<String> infoListener2 = response -> {
+        if(saveInfo2Value(SplashActivity.this, response) == recentNumber && MainActivity._MainActivity == null) {
+            isInfoFinish2 = true;
+            if(isInfoFinish1 && isInfoFinish2)
+                launchMainActivity();
+        }
+    };
+
+    /** Stores a draw's prize table (the byWin page) in pref_all_info_2; returns its draw number, or -1. The in-app refresh uses it too. */
+    public static int saveInfo2Value(Context context, String response) {
             try {
                 Document document = Jsoup.parse(response);
                 Elements totalElements = document.select("div[class=win_result] strong");
@@ -279,17 +286,13 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     stringBuilder.append("," + tds.get(1).text().replace("원","").replaceAll(",","") + "/" + tds.get(2).ownText().replaceAll(",","") + "/" + tds.get(3).ownText().replace("원","").replaceAll(",",""));
                 }
-                PreferenceManager.setString(SplashActivity.this, "d" + drawedTotalNumber, stringBuilder.toString(),"pref_all_info_2");
-                if(drawedTotalNumber == recentNumber && MainActivity._MainActivity == null) {
-                    isInfoFinish2 = true;
-                    if(isInfoFinish1 && isInfoFinish2)
-                        launchMainActivity();
-                }
+                PreferenceManager.setString(context, "d" + drawedTotalNumber, stringBuilder.toString(),"pref_all_info_2");
+                return drawedTotalNumber;
             } catch (Exception e) {
                 Log.d("Test", "MainActivity infoListener2 error: " + e.toString());
+                return -1;
             }
-        }
-    };
+    }
 
     private Response.Listener<String> recentListener = new Response.Listener<String>() {
         @Override
@@ -405,7 +408,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     };
 
-    public String getInfoValue(JSONObject response) throws Exception {
+    public static String getInfoValue(JSONObject response) throws Exception {
         return response.getInt("drwNo") + "/"
                 + response.getLong("totSellamnt") + "/"
                 + response.getString("drwNoDate") + "/"
@@ -538,9 +541,9 @@ public class SplashActivity extends AppCompatActivity {
         AnalysisFrequencyNumberActivity.adView.setAdUnitId(getString(R.string.ad_together_banner));
         loadBanner(AnalysisFrequencyNumberActivity.adView);
 
-        AnalysisNotAppearNumberActivity.adView = new AdView(this);
-        AnalysisNotAppearNumberActivity.adView.setAdUnitId(getString(R.string.ad_together_banner));
-        loadBanner(AnalysisNotAppearNumberActivity.adView);
+        AnalysisNotAppearNumberActivity2.adView = new AdView(this);
+        AnalysisNotAppearNumberActivity2.adView.setAdUnitId(getString(R.string.ad_together_banner));
+        loadBanner(AnalysisNotAppearNumberActivity2.adView);
 
         NeedListActivity.adView = new AdView(this);
         NeedListActivity.adView.setAdUnitId(getString(R.string.ad_need_list_banner_id));

@@ -194,7 +194,6 @@ public class TodayFortuneActivity extends AppCompatActivity {
     }
 
     private void submit() {
-        showProgressBar();
         // The tab is reset to today before fetching because the response handler fills the views
         // with today's values.
         setTodayBackground();
@@ -202,6 +201,7 @@ public class TodayFortuneActivity extends AppCompatActivity {
             SplashActivity.showToast(TodayFortuneActivity.this, "운세 확인을 위해 네트워크 연결이 필요합니다.", Toast.LENGTH_SHORT);
             return;
         }
+        showProgressBar();
         TodayFortuneRequest todayFortuneRequest = new TodayFortuneRequest(selectYearName, listener);
         // A new request queue is created for every submit.
         RequestQueue queue = Volley.newRequestQueue(TodayFortuneActivity.this);
@@ -365,8 +365,9 @@ public class TodayFortuneActivity extends AppCompatActivity {
                     SplashActivity.showToast(TodayFortuneActivity.this, "운세 확인을 위해 네트워크 연결이 필요합니다.", Toast.LENGTH_SHORT);
                     return;
                 }
-                // The results are already on screen under the dialog, so confirming only hides the
-                // progress bar and the dialog.
+                // The results are already on screen under the dialog, so confirming spends one
+                // clover and hides the progress bar and the dialog.
+                SplashActivity.setCloverCount(SplashActivity.getCloverCount(TodayFortuneActivity.this) - 1, 0, TodayFortuneActivity.this);
                 dismissProgressBar();
                 dialog.dismiss();
             }

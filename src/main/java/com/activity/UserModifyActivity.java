@@ -758,17 +758,19 @@ public class UserModifyActivity extends AppCompatActivity {
 
     private void deleteUser() {
 
-        // Withdrawal runs as a chain: the Firestore document first, then profile images in
-        // Storage, then the auth account. Each step starts only from the callback of the step
-        // before it.
-        deleteFirebaseFirestore(SplashActivity.userVo.getUid());
+        // Withdrawal runs as a chain: re-authentication first, then the Firestore document, the
+        // profile images in Storage and the auth account. Each step starts only from the callback
+        // of the step before it, so nothing is deleted unless re-authentication succeeds.
+        deleteAuthentication();
     }
 
-    private void deleteFirebaseFirestore(String uid) {
+    /**
+     * Called once re-authentication has succeeded, here or by MyFirebaseKakaoService for Kakao.
+     */
+    public void deleteFirebaseFirestore(String uid) {
 
         if(SplashActivity.isLogined() && SplashActivity.userVo != null && SplashActivity.firebaseFirestore != null) {
-            // The user document is deleted before any re-authentication. If that delete fails,
-            // only a log is written and the chain stops there.
+            // If the delete fails, only a log and a toast are written and the chain stops there.
             SplashActivity.firebaseFirestore.collection("users").document(uid).delete().addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void unused) {
@@ -781,6 +783,8 @@ public class UserModifyActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Exception e) {
 
                     Log.d("Test", "파이어스토어 유저 정보 삭제 실패: " + e);
+                    progressBar.setVisibility(View.GONE);
+                    SplashActivity.showToast(UserModifyActivity.this, getString(R.string.fail_to_withdraw), Toast.LENGTH_SHORT);
                 }
             });
         }
@@ -796,7 +800,7 @@ public class UserModifyActivity extends AppCompatActivity {
                     if(task.isSuccessful()) {
                         Log.d("Test", "스토리지 리스트 불러오기 성공");
                         List<StorageReference> storageReferenceList = task.getResult().getItems();
-                        // The file deletes are started but not awaited. deleteAuthentication below
+                        // The file deletes are started but not awaited. deleteFirebaseUser below
                         // runs while they may still be pending, and their results are only logged.
                         for(int i = 0; i < storageReferenceList.size(); i++) {
                             StorageReference storageReference = storageReferenceList.get(i);
@@ -813,12 +817,12 @@ public class UserModifyActivity extends AppCompatActivity {
                                 }
                             });
                         }
-                        deleteAuthentication();
+                        deleteFirebaseUser();
                     }
                     else {
                         Log.d("Test", "스토리지 리스트 불러오기 실패");
                         // Auth deletion still goes ahead when the image folder can't be listed.
-                        deleteAuthentication();
+                        deleteFirebaseUser();
                     }
                 }
             });
@@ -872,35 +876,7 @@ public class UserModifyActivity extends AppCompatActivity {
                     public void onSuccess(Void aVoid) {
 
                         Log.d("Test", "사용자 인증 성공");
-                        firebaseUser.delete()
-                                .addOnCompleteListener(new OnCompleteListener<Void>() {
-                                    @Override
-                                    public void onComplete(@NonNull Task<Void> task) {
-
-                                        if(task.isSuccessful()) {
-                                            Log.d("Test", "파이어베이스 유저 탈퇴 성공");
-                                            // The local profile is cleared only after the auth
-                                            // account has been deleted.
-                                            SplashActivity.userVo = null;
-
-                                            if(MainActivity._MainActivity != null) {
-                                                MainActivity._MainActivity.signOut();
-                                                MainActivity._MainActivity.updateFragmentsUI();
-                                            }
-
-                                            SplashActivity.showToast(UserModifyActivity.this, getString(R.string.success_to_withdraw), Toast.LENGTH_SHORT);
-                                            finish();
-                                        }
-                                        else {
-                                            // A failed delete after a successful re-authentication
-                                            // keeps the local profile and stays on this screen.
-                                            Log.d("Test", "파이어베이스 유저 탈퇴 실패");
-
-                                            SplashActivity.showToast(UserModifyActivity.this, getString(R.string.fail_to_withdraw), Toast.LENGTH_SHORT);
-                                        }
-                                        progressBar.setVisibility(View.GONE);
-                                    }
-                                });
+                        deleteFirebaseFirestore(firebaseUser.getUid());
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -912,6 +888,42 @@ public class UserModifyActivity extends AppCompatActivity {
                         // including Google.
                         currentPasswordDeleteNotifyTextView.setVisibility(View.VISIBLE);
                         SplashActivity.showToast(UserModifyActivity.this, getString(R.string.fail_to_withdraw), Toast.LENGTH_SHORT);
+                    }
+                });
+    }
+
+    /**
+     * The last step of withdrawal, after re-authentication and the data deletes.
+     */
+    private void deleteFirebaseUser() {
+
+        SplashActivity.firebaseAuth.getCurrentUser().delete()
+                .addOnCompleteListener(new OnCompleteListener<Void>() {
+                    @Override
+                    public void onComplete(@NonNull Task<Void> task) {
+
+                        if(task.isSuccessful()) {
+                            Log.d("Test", "파이어베이스 유저 탈퇴 성공");
+                            // The local profile is cleared only after the auth
+                            // account has been deleted.
+                            SplashActivity.userVo = null;
+
+                            if(MainActivity._MainActivity != null) {
+                                MainActivity._MainActivity.signOut();
+                                MainActivity._MainActivity.updateFragmentsUI();
+                            }
+
+                            SplashActivity.showToast(UserModifyActivity.this, getString(R.string.success_to_withdraw), Toast.LENGTH_SHORT);
+                            finish();
+                        }
+                        else {
+                            // A failed delete after a successful re-authentication
+                            // keeps the local profile and stays on this screen.
+                            Log.d("Test", "파이어베이스 유저 탈퇴 실패");
+
+                            SplashActivity.showToast(UserModifyActivity.this, getString(R.string.fail_to_withdraw), Toast.LENGTH_SHORT);
+                        }
+                        progressBar.setVisibility(View.GONE);
                     }
                 });
     }
@@ -1094,8 +1106,8 @@ public class UserModifyActivity extends AppCompatActivity {
     }
 
     /**
-     * Callback for the Kakao account login. A failure shows a toast. A success is only logged and
-     * does not continue to getCustomTokenForWithdrawal.
+     * Callback for the Kakao account login. A failure shows a toast. A success continues to
+     * getCustomTokenForWithdrawal like the KakaoTalk login.
      */
     Function2<OAuthToken, Throwable, Unit> kakaoAccountLoginCallback = new Function2<OAuthToken, Throwable, Unit>() {
         @Override
@@ -1108,6 +1120,7 @@ public class UserModifyActivity extends AppCompatActivity {
             else if(oAuthToken != null) {
 
                 Log.d("Test", "카카오 로그인 성공");
+                MyFirebaseKakaoService.getInstance().getCustomTokenForWithdrawal(oAuthToken.getAccessToken(), UserModifyActivity.this, progressBar, SplashActivity.firebaseAuth.getCurrentUser(), UserModifyActivity.this);
             }
             return null;
         }

@@ -640,13 +640,12 @@ public class WeightGeneratorActivity extends AppCompatActivity {
         }
 
         List<Pair<Integer, Float>> weightedItemList = new ArrayList<>();
-        int num = 1;
 
         for(int i = 0; i < list.size(); ++i) {
             WeightVo weightVo = list.get(i);
 
             if(weightVo.getViewType() == WeightVo.ViewType.CONTENT) {
-                weightedItemList.add(new Pair<>(num++, weightVo.getPercent()));
+                weightedItemList.add(new Pair<>(weightVo.getDrwtNo(), weightVo.getPercent()));
             }
         }
 

@@ -229,7 +229,7 @@ public class AppearGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onGlobalLayout() {
                 int width = textView.getWidth();
-                textView.setHeight(width);
+                if (textView.getHeight() != width) textView.setHeight(width);
             }
         });
         // Gray means free, the fixed background means taken by the current group type, and the out

@@ -34,6 +34,7 @@ import com.activity.SplashActivity;
 import com.activity.UserProfileActivity;
 import com.android.volley.Response;
 import com.bumptech.glide.Glide;
+import com.quarevex.PostFragment;
 import com.quarevex.ProfileFragment;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -568,6 +569,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                         vo.setLikeList(likeList);
                         vo.setLcount(likeList.size());
+                        vo.setKeywordList(documentSnapshot.toObject(PostVo.class).getKeywordList()); // updateUserInfo nulled them on this same vo
                         ref.set(vo);
                         // Row 0 is updated from the same list, so the title shows the new state
                         // without a reload.
@@ -840,6 +842,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (isParent(cid, commentVoMap)) {
                                 if (commentVoMap.containsKey(cid))
                                     commentVoMap.get(cid).setStatus(1);
+                                list.get(position).setStatus(1);
+                                notifyItemChanged(position);
                             } else {
                                 commentVoMap.remove(cid);
                                 removeUserInfo(cid);
@@ -1204,6 +1208,12 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void showBannerAdView(LinearLayout layout) {
-
+        // The feed's banner, as PostListAdapter shows it; moved here from its old parent.
+        try {
+            if (PostFragment.adView != null && layout.getChildCount() == 0) {
+                if (PostFragment.adView.getParent() != null) ((ViewGroup) PostFragment.adView.getParent()).removeView(PostFragment.adView);
+                layout.addView(PostFragment.adView);
+            }
+        } catch (Exception e) { Log.d("Test", "showBannerAdView: " + e); }
     }
 }

@@ -192,7 +192,7 @@ public class FixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onGlobalLayout() {
                 int height = textView.getWidth();
-                textView.setHeight(height);
+                if (textView.getHeight() != height) textView.setHeight(height);
             }
         });
 

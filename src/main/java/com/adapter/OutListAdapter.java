@@ -206,7 +206,7 @@ public class OutListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onGlobalLayout() {
                 int px = textView.getWidth();
 
-                textView.setHeight(px);
+                if (textView.getHeight() != px) textView.setHeight(px);
 
             }
         });

@@ -144,7 +144,7 @@ public class WeightGeneratorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             // 초기값 설정
             float initialValue = 100.0F;
-            // Keys count content rows only, so non-content rows take no key: n1, n2, ... in list
+            // Each content row is saved under its own number's key, "n" + drwtNo, whatever the list
             // order.
             int preferenceKey = 1;
 
@@ -176,7 +176,7 @@ public class WeightGeneratorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     notifyItemChanged(i);
 
                     // preference 설정
-                    PreferenceManager.setFloat(context, "n" + preferenceKey, value, "pref_weight_generator");
+                    PreferenceManager.setFloat(context, "n" + weightLottoNumberVo.getDrwtNo(), value, "pref_weight_generator");
                     preferenceKey++;
                 }
             }
@@ -185,8 +185,8 @@ public class WeightGeneratorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // preference 설정
             list.get(position).setPercent(percent);
             notifyItemChanged(position);
-            // Key is the adapter position plus one, e.g. position 0 saves "n1".
-            PreferenceManager.setFloat(context, "n" + String.valueOf(position + 1), percent, "pref_weight_generator");
+            // Key is the row's number, e.g. the row of number 7 saves "n7".
+            PreferenceManager.setFloat(context, "n" + list.get(position).getDrwtNo(), percent, "pref_weight_generator");
         }
 
         // Logs the sum of content percents; after a rescale it is 100, up to float rounding.

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.activity.MainActivity;
 import com.activity.R;
 import com.activity.SplashActivity;
+import com.activity.UserModifyActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
@@ -86,7 +87,7 @@ public class MyFirebaseKakaoService {
                         @Override
                         public void onComplete(@NonNull Task<AuthResult> task) {
                             if (task.isSuccessful()) {
-                                SplashActivity.showToast(context, context.getString(R.string.success_google_login), Toast.LENGTH_SHORT);
+                                SplashActivity.showToast(context, context.getString(R.string.success_kakao_login), Toast.LENGTH_SHORT);
                                 SplashActivity.configUserInfo(context, null);
                                 // Sign in success
                                 Log.d("Test", "custom login success");
@@ -156,26 +157,8 @@ public class MyFirebaseKakaoService {
                                 // Sign in success
                                 Log.d("Test", "custom login success");
                                 mProgressBar.setVisibility(View.VISIBLE);
-                                // 카카오톡 로그인 한 사용자가 회원탈퇴 할 때의 처리.
-                                currentUser.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
-                                    @Override
-                                    public void onComplete(@NonNull Task<Void> taskVoid) {
-                                        if (taskVoid.isSuccessful()) {
-                                            Log.d("Test", "파이어베이스 유저 탈퇴 성공");
-                                            SplashActivity.userVo = null;
-                                            if(MainActivity._MainActivity != null){
-                                                MainActivity._MainActivity.signOut();
-                                                MainActivity._MainActivity.updateFragmentsUI();
-                                            }
-                                            SplashActivity.showToast(context, context.getString(R.string.success_to_withdraw), Toast.LENGTH_SHORT);
-                                            activity.finish();
-                                        } else {
-                                            Log.d("Test", "파이어베이스 유저 탈퇴 실패");
-                                            SplashActivity.showToast(context, context.getString(R.string.fail_to_withdraw), Toast.LENGTH_SHORT);
-                                        }
-                                        mProgressBar.setVisibility(View.GONE);
-                                    }
-                                });
+                                // 카카오톡 로그인 한 사용자가 회원탈퇴 할 때의 처리: 재인증이 끝났으니 정보, 이미지, 계정 순으로 지운다.
+                                ((UserModifyActivity) activity).deleteFirebaseFirestore(currentUser.getUid());
                                 Log.d("Test", "custom login success");
                             } else {
                                 // Sign in fail

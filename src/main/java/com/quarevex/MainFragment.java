@@ -39,6 +39,7 @@ import com.journeyapps.barcodescanner.ScanContract;
 import com.journeyapps.barcodescanner.ScanOptions;
 import com.manager.NetworkStatus;
 import com.manager.PreferenceManager;
+import com.rentarex.LottoInfo2Request;
 import com.rentarex.LottoInfoRequest;
 import com.rentarex.LottoRecentNumberFindRequest;
 
@@ -558,7 +559,7 @@ public class MainFragment extends Fragment {
                     int drwNo = jsonObject.getInt("drwNo");
                     String d = "d"+drwNo;
 
-                    String infoValue = SplashActivity._SplashActivity.getInfoValue(jsonObject);
+                    String infoValue = SplashActivity.getInfoValue(jsonObject);
 
                     // "recentNo" advances only for a draw whose amount field is non-zero and newer
                     // than the stored one. A draw with zero amount is still saved, but it is
@@ -582,6 +583,7 @@ public class MainFragment extends Fragment {
         LottoInfoRequest request = new LottoInfoRequest(drwNo, infoListener);
         RequestQueue queue = Volley.newRequestQueue(getContext());
         queue.add(request);
+        queue.add(new LottoInfo2Request(drwNo, response -> SplashActivity.saveInfo2Value(getContext(), response)));
     }
 
     /**

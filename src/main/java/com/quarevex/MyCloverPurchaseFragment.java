@@ -175,9 +175,10 @@ public class MyCloverPurchaseFragment extends Fragment {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                SplashActivity.setCloverCount(SplashActivity.getCloverCount(MainActivity._MainActivity) + purchaseCloverCount, purchaseCloverCount, getActivity());
+                                int totalCloverCount = SplashActivity.getCloverCount(MainActivity._MainActivity) + purchaseCloverCount;
+                                SplashActivity.setCloverCount(totalCloverCount, purchaseCloverCount, getActivity());
 
-                                updateCloverHistory(SplashActivity.getCloverCount(MainActivity._MainActivity), purchaseCloverCount);
+                                updateCloverHistory(totalCloverCount, purchaseCloverCount);
                             }
                         });
 

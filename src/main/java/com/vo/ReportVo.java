@@ -3,6 +3,7 @@ package com.vo;
 import lombok.AllArgsConstructor;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
+import lombok.Setter;
 
 /**
  * A report on a comment, stored as reports/{rid}: who reported (uid) whom (targetUid), the
@@ -11,6 +12,7 @@ import lombok.NoArgsConstructor;
 @AllArgsConstructor
 @NoArgsConstructor
 @Getter
+@Setter
 public class ReportVo {
 
     private String rid;

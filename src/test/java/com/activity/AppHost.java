@@ -43,6 +43,9 @@ public final class AppHost {
     /** Starts the launcher activity and follows it until it starts the next screen; returns that screen's intent. */
     public static Intent startFromSplash(Intent launch) throws Exception {
         server();
+        // Screens of an earlier test are never destroyed; their statics would steer this start.
+        MainActivity._MainActivity = null;
+        SplashActivity.userVo = null;
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);

@@ -4,11 +4,17 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
+    }
+
+    /** For layouts that declare the banner (activity_today_fortune). */
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAdUnitId(String adUnitId) {

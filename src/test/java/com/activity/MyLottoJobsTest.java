@@ -1,0 +1,281 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.client.android.Intents;
+import com.manager.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 9's jobs (my numbers, prize check, draws, tax, dream numbers, self-test), each through its screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MyLottoJobsTest {
+
+    @Test
+    public void numbersSavedByHandShowTheirRankAgainstTheDraw() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int latest = SplashActivity.recentNumber;
+        String[] draw = info(main, latest);
+        PreferenceManager.setInt(main, "drwNo", latest, "pref_history");
+        MyLottoActivity my = open(main, R.id.main_my_lotto_layout, MyLottoActivity.class);
+        my.findViewById(R.id.my_lotto_input_button).performClick();
+        InputActivity input = AppHost.show(InputActivity.class, shadowOf(my).getNextStartedActivity());
+
+        // five of the winning numbers and the bonus: 2등
+        List<View> grid = rows(input.findViewById(R.id.activity_number_input_recycler_view), 3000);
+        for (int i : new int[]{4, 5, 6, 7, 8, 10}) {
+            int n = Integer.parseInt(draw[i]);
+            withText(grid.get((n - 1) / 7), String.valueOf(n)).performClick();
+        }
+        input.findViewById(R.id.number_input_ok_button).performClick();
+
+        View row = rowWith(my.findViewById(R.id.my_lotto_recycler_view), R.id.my_lotto_item_rank);
+        assertEquals("2등", text(row, R.id.my_lotto_item_rank));
+        assertEquals(won(prize(main, latest, 1)), text(row, R.id.my_lotto_item_first_amount));
+    }
+
+    @Test
+    public void scannedTicketIsCheckedAgainstItsDraw() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int latest = SplashActivity.recentNumber;
+        String[] d = info(main, latest);
+        // game A: all six winning numbers (1등); game B: three of them (5등); three unused games
+        String qr = "http://m.dhlottery.co.kr/?v=" + latest + "m" + two(d, 4, 5, 6, 7, 8, 9)
+                + "m" + two(d, 4, 5, 6) + String.format("%02d%02d%02d", (Object[]) misses(d)) + "n000000000000n000000000000n000000000000";
+        main.findViewById(R.id.main_qr_image_view).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, qr));
+        CheckPrizeActivity prize = AppHost.show(CheckPrizeActivity.class, shadowOf(main).getNextStartedActivity());
+
+        assertEquals(latest + "회", text(prize.getWindow().getDecorView(), R.id.check_prize_number_text_view));
+        assertEquals("축하합니다!\n총 " + won(prize(main, latest, 0) + prize(main, latest, 4)).replace(" 원", "원 당첨"),
+                text(prize.getWindow().getDecorView(), R.id.check_prize_result_text_view));
+        Dialog save = ShadowDialog.getLatestDialog();
+        assertEquals("로또 번호를 " + latest + "회차에 모두 저장하시겠습니까?", text(save.getWindow().getDecorView(), R.id.dialog_text_view));
+        save.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(2, SplashActivity.getAllMyLotto(prize).size());
+    }
+
+    @Test
+    public void allDrawsListNewestFirstAndADrawShowsItsPrizes() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int latest = SplashActivity.recentNumber;
+        AllLottoActivity all = open(main, R.id.main_all_lotto_layout, AllLottoActivity.class);
+        RecyclerView draws = all.findViewById(R.id.all_lotto_recycler_view);
+        assertEquals(latest + "회", text(rows(draws, 2000).get(0), R.id.all_lotto_item_drw_no));
+        all.findViewById(R.id.all_lotto_order_layout).performClick();
+        assertEquals("1회", text(rows(draws, 2000).get(0), R.id.all_lotto_item_drw_no));
+
+        LottoDetailActivity detail = open(main, R.id.main_primary_info_more_layout, LottoDetailActivity.class);
+        View screen = detail.getWindow().getDecorView();
+        assertEquals(latest + "회", text(screen, R.id.detail_number_text_view));
+        assertEquals(won(prize(main, latest, 1)), text(screen, R.id.detail_second_one_amount_text_view));
+        ((View) detail.findViewById(R.id.detail_drw_no_prev_image_view).getParent()).performClick();
+        assertEquals((latest - 1) + "회", text(screen, R.id.detail_number_text_view));
+        assertEquals(info(main, latest - 1)[4], text(screen, R.id.detail_1_number));
+    }
+
+    @Test
+    public void aRefreshFetchesANewDrawAndMyLottoOpensOnIt() throws Exception {
+        int n = AppHost.server().getLatestDraw();
+        AppHost.server().setLatestDraw(n - 1);
+        try {
+            MainActivity main = AppHost.startApp();
+            assertEquals(n - 1, PreferenceManager.getInt(main, "recentNo", "pref_all_info"));
+            AppHost.server().setLatestDraw(n);
+            main.findViewById(R.id.main_refresh_image_view).performClick();
+            AppHost.waitFor(() -> !PreferenceManager.getString(main, "d" + n, "pref_all_info_2").isEmpty()
+                    && PreferenceManager.getInt(main, "recentNo", "pref_all_info") == n, 10000);
+
+            String[] d = info(main, n);
+            Integer[] miss = misses(d);
+            SplashActivity.setMyLotto(String.valueOf(System.currentTimeMillis()), d[4] + "," + d[5] + "," + d[6] + "," + d[7] + "," + miss[0] + "," + miss[1] + "," + n + ",3", main);
+            PreferenceManager.setInt(main, "drwNo", n, "pref_history");
+            MyLottoActivity my = open(main, R.id.main_my_lotto_layout, MyLottoActivity.class);
+            View row = rowWith(my.findViewById(R.id.my_lotto_recycler_view), R.id.my_lotto_item_rank);
+            assertEquals("4등", text(row, R.id.my_lotto_item_rank));
+            assertEquals(won(prize(main, n, 3)), text(row, R.id.my_lotto_item_first_amount));
+        } finally {
+            AppHost.server().setLatestDraw(n);
+        }
+    }
+
+    @Test
+    public void aFlingOnTheHomeScreenStepsBackOneDraw() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int latest = SplashActivity.recentNumber;
+        long t = SystemClock.uptimeMillis();
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 800, 400, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 600, 405, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 400, 410, 0));
+        main.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 410, 0));
+        assertEquals((latest - 1) + "회", ((TextView) main.findViewById(R.id.main_number_text_view)).getText().toString());
+    }
+
+    @Test
+    public void taxIsComputedForTwoAmountsAndAThirteenthDigitIsRefused() throws Exception {
+        MainActivity main = AppHost.startApp();
+        TaxActivity tax = open(main, R.id.main_tax_layout, TaxActivity.class);
+        View screen = tax.getWindow().getDecorView();
+        press(tax, R.id.tax_1_text_view, R.id.tax_00_text_view, R.id.tax_00_text_view, R.id.tax_00_text_view);
+        assertEquals("1,000,000 원", text(screen, R.id.tax_before_text_view));
+        assertEquals("- 199,800 원", text(screen, R.id.tax_gita_text_view));
+        assertEquals("- 19,980 원", text(screen, R.id.tax_jibang_text_view));
+        assertEquals("780,220 원", text(screen, R.id.tax_after_text_view));
+
+        press(tax, R.id.tax_ac_text_view, R.id.tax_1_text_view, R.id.tax_00_text_view, R.id.tax_00_text_view,
+                R.id.tax_00_text_view, R.id.tax_00_text_view, R.id.tax_0_text_view);
+        assertEquals("- 269,999,700 원", text(screen, R.id.tax_gita_text_view));
+        assertEquals("- 26,999,970 원", text(screen, R.id.tax_jibang_text_view));
+        assertEquals("703,000,330 원", text(screen, R.id.tax_after_text_view));
+
+        press(tax, R.id.tax_00_text_view, R.id.tax_7_text_view);
+        assertEquals("12자리 숫자를 초과할 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        assertEquals("100,000,000,000 원", text(screen, R.id.tax_before_text_view));
+    }
+
+    @Test
+    public void dreamNumbersListByNumberThenByWordAndSearch() throws Exception {
+        MainActivity main = AppHost.startApp();
+        DreamActivity dream = open(main, R.id.main_dream_layout, DreamActivity.class);
+        RecyclerView list = dream.findViewById(R.id.activity_dream_recycler_view);
+        assertEquals(45, list.getAdapter().getItemCount());
+        assertEquals("1", text(rows(list, 3000).get(0), R.id.activity_dream_content_item_title_text_view));
+
+        dream.findViewById(R.id.activity_dream_order_layout).performClick();
+        assertEquals("가나다순", text(dream.getWindow().getDecorView(), R.id.activity_dream_order_text_view));
+        List<String> words = new ArrayList<>();
+        for (View row : rows(list, 100000)) words.add(text(row, R.id.activity_dream_content_item_2_title_text_view));
+        List<String> sorted = new ArrayList<>(words);
+        java.util.Collections.sort(sorted);
+        assertTrue(words.size() > 45);
+        assertEquals(sorted, words);
+
+        shadowOf(dream).clickMenuItem(R.id.menu_dream_search);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.dialog_search_edit_text)).setText("돼지");
+        search.findViewById(R.id.dialog_search_ok_text_view).performClick();
+        List<View> hits = rows(list, 3000);
+        assertEquals(1, hits.size());
+        assertEquals("돼지", text(hits.get(0), R.id.activity_dream_content_item_2_title_text_view));
+        assertEquals("1", text(hits.get(0), R.id.activity_dream_content_item_2_drwt_no_text_view_1));
+    }
+
+    @Test
+    public void selfTestRefusesAnUnansweredQuestionThenShowsTheResult() throws Exception {
+        MainActivity main = AppHost.startApp();
+        GambleAddictTestActivity test = open(main, R.id.main_start_gamble_addict_test_layout, GambleAddictTestActivity.class);
+        RecyclerView list = test.findViewById(R.id.gamble_addict_test_recycler_view);
+        List<View> questions = new ArrayList<>();
+        View submit = null;
+        for (View row : rows(list, 100000)) {
+            if (row.findViewById(R.id.gamble_addict_test_list_yes_button) != null) questions.add(row);
+            if (row.findViewById(R.id.gamble_addict_test_list_submit_button) != null) submit = row.findViewById(R.id.gamble_addict_test_list_submit_button);
+        }
+        assertEquals(10, questions.size());
+        // nine answered (two "yes" = 3 points each), the last left open
+        for (int i = 0; i < 9; i++)
+            questions.get(i).findViewById(i < 2 ? R.id.gamble_addict_test_list_yes_button : R.id.gamble_addict_test_list_no_no_button).performClick();
+        submit.performClick();
+        assertEquals("선택하지 않은 문항이 있습니다.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(test).getNextStartedActivity());
+
+        questions.get(9).findViewById(R.id.gamble_addict_test_list_no_no_button).performClick();
+        test.findViewById(R.id.gamble_addict_test_second_submit_button).performClick();
+        Intent next = shadowOf(test).getNextStartedActivity();
+        assertEquals(6, next.getIntExtra("score", -1));
+        GambleAddictResultActivity result = AppHost.show(GambleAddictResultActivity.class, next);
+        assertEquals(result.getString(R.string.title_3), text(result.getWindow().getDecorView(), R.id.gamble_addict_result_title));
+    }
+
+    // --- helpers ---
+
+    private static <T extends Activity> T open(Activity from, int viewId, Class<T> type) throws Exception {
+        from.findViewById(viewId).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return AppHost.show(type, next);
+    }
+
+    private static String[] info(Activity a, int drwNo) {
+        return PreferenceManager.getString(a, "d" + drwNo, "pref_all_info").split("/");
+    }
+
+    /** One prize of one rank (0 = 1등) as pref_all_info_2 holds it. */
+    private static long prize(Activity a, int drwNo, int rank) {
+        return Long.parseLong(PreferenceManager.getString(a, "d" + drwNo, "pref_all_info_2").split(",")[rank].split("/")[2]);
+    }
+
+    private static String won(long amount) {
+        return String.valueOf(amount).replaceAll("\\B(?=(\\d{3})+(?!\\d))", ",") + " 원";
+    }
+
+    private static String two(String[] d, int... fields) {
+        StringBuilder sb = new StringBuilder();
+        for (int f : fields) sb.append(String.format("%02d", Integer.parseInt(d[f])));
+        return sb.toString();
+    }
+
+    /** Three numbers that are not among the draw's seven. */
+    private static Integer[] misses(String[] d) {
+        List<String> drawn = java.util.Arrays.asList(d).subList(4, 11);
+        List<Integer> miss = new ArrayList<>();
+        for (int n = 1; miss.size() < 3; n++) if (!drawn.contains(String.valueOf(n))) miss.add(n);
+        return miss.toArray(new Integer[0]);
+    }
+
+    private static void press(Activity a, int... ids) {
+        for (int id : ids) a.findViewById(id).performClick();
+    }
+
+    /** Lays the list out at the given height and returns the rows it shows, in order. */
+    private static List<View> rows(View list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) rows.add(((ViewGroup) list).getChildAt(i));
+        return rows;
+    }
+
+    private static View rowWith(View list, int id) {
+        for (View row : rows(list, 4000)) if (row.findViewById(id) != null) return row;
+        throw new AssertionError("no row with " + id);
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
