@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "ko-w411dp-h891dp")
+@Config(qualifiers = "ko-w360dp-h780dp-xxhdpi")
 public class StartApp {
     @Test
     public void start() throws Exception {
