@@ -358,9 +358,9 @@ public class AnalysisJobsTest {
     public void togetherRanksThePairsThatCameOutTogetherMost() throws Exception {
         prime(DRAWS);
         Activity a = open(new Intent(ctx, AnalysisTogetherActivity.class));
-        for (int i = 0; i < 250 && list(a).isEmpty(); i++) { Thread.sleep(20); frames(); }
-        Thread.sleep(500);
-        frames();
+        // the worker counts the pairs, then the list is built on the main thread with the adapter
+        RecyclerView rows = a.findViewById(R.id.together_recycler_view);
+        for (int i = 0; i < 1500 && rows.getAdapter() == null; i++) { Thread.sleep(20); frames(); }
         int[][] pairs = new int[46][46];
         int max = 0;
         for (int i = 1; i <= DRAWS; i++) {
