@@ -57,7 +57,15 @@ public class MyPostActivity extends AppCompatActivity {
     }
 
     private void setVars() {
-        titleTextView.setText(R.string.my_post);
+        titleTextView.setText(getTitleRes());
+    }
+
+    protected int getTitleRes() {
+        return R.string.my_post;
+    }
+
+    protected List<PostVo> getSourceList() {
+        return SplashActivity.userVo.getPostVoList();
     }
 
     private void setClickListeners() {
@@ -79,9 +87,9 @@ public class MyPostActivity extends AppCompatActivity {
     private void configRecyclerView() {
         setAdapterList();
 
-        adapter = new PostListAdapter(R.layout.fragment_post_content_item, R.layout.loading_progress_bar_layout, R.layout.banner_ad_view_item, list, MyPostActivity.this);
+        adapter = new PostListAdapter(R.layout.fragment_post_content_item, R.layout.loading_progress_bar_layout, R.layout.banner_ad_view_item, list, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(MyPostActivity.this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
     /**
@@ -94,9 +102,9 @@ public class MyPostActivity extends AppCompatActivity {
             list.clear();
         }
 
-        List<PostVo> source = SplashActivity.userVo.getPostVoList();
+        List<PostVo> source = getSourceList();
         if (source != null) {
-            // A post is appended when written or modified, so the end of the list is the newest.
+            // A post is appended when written, modified or liked, so the end of the list is the newest.
             for (int i = source.size() - 1; i >= 0; i--) {
                 PostVo vo = source.get(i);
                 vo.setViewType(PostVo.ViewType.CONTENT);
