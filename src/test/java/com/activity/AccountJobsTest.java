@@ -32,6 +32,7 @@ import com.vo.AlarmVo;
 import com.vo.MyLottoNumberVo;
 import com.vo.UserVo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +52,11 @@ public class AccountJobsTest {
     @Before
     public void forgetTheLastUser() {
         SplashActivity.userVo = null; // a static the app keeps across Robolectric's per-test applications
+    }
+
+    @After
+    public void leaveScreens() {
+        AppHost.leaveScreens();
     }
 
     @Test

@@ -62,6 +62,7 @@ public class AnalysisJobsTest {
 
     @After
     public void tearDown() {
+        AppHost.leaveScreens();
         ShadowChoreographer.setPaused(false);
     }
 

@@ -12,11 +12,17 @@ import com.standin.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The host's part in tests: the stand-in server, the network setting that points the app at it, and the main looper. */
+/**
+ * The host's part in tests: the stand-in server, the network setting that points the app at it, the main looper,
+ * and the screens a test opens, which it leaves when the test ends.
+ */
 public final class AppHost {
     private static StandInServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     private AppHost() {}
 
@@ -43,10 +49,9 @@ public final class AppHost {
     /** Starts the launcher activity and follows it until it starts the next screen; returns that screen's intent. */
     public static Intent startFromSplash(Intent launch) throws Exception {
         server();
-        // Screens of an earlier test are never destroyed; their statics would steer this start.
-        MainActivity._MainActivity = null;
+        // A start is a new process: the user signed in by an earlier test is gone.
         SplashActivity.userVo = null;
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        ActivityController<SplashActivity> splash = open(SplashActivity.class, launch);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null, 60000);
         return next[0];
@@ -61,8 +66,21 @@ public final class AppHost {
     }
 
     public static <T extends Activity> T show(Class<T> type, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = open(type, intent).get();
         waitFor(() -> true, 0);
         return activity;
+    }
+
+    /** Creates, starts and resumes a screen; {@link #leaveScreens()} takes it down when the test ends. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        opened.add(screen);
+        return screen.setup();
+    }
+
+    /** Leaves every screen the test opened, newest first, as a user would, so that each one's onDestroy runs. */
+    public static void leaveScreens() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
+        opened.clear();
     }
 }

@@ -54,6 +54,7 @@ public class CloverJobsTest {
 
     @After
     public void signOut() {
+        AppHost.leaveScreens();
         SplashActivity.userVo = null;
     }
 

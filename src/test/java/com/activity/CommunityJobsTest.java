@@ -24,17 +24,15 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.manager.PreferenceManager;
-import com.quarevex.PostFragment;
-import com.quarevex.ProfileFragment;
 import com.vo.CommentVo;
 import com.vo.PostVo;
 import com.vo.ReportVo;
 import com.vo.UserVo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,16 +52,13 @@ public class CommunityJobsTest {
     private static final String OTHER = "otherUid0000000000000000000";
 
     @Before
-    public void clearScreens() {
-        // Screens of an earlier test method are never destroyed; their statics would steer this one.
-        MainActivity._MainActivity = null;
-        SplashActivity.userVo = null;
-        PostActivity._PostActivity = null;
-        PostFragment._PostFragment = null;
-        ProfileFragment._ProfileFragment = null;
-        PostFragmentActivity._PostFragmentActivity = null;
-        LocationView._LocationView = null;
-        BlackListActivity._BlackListActivity = null;
+    public void forgetTheLastUser() {
+        SplashActivity.userVo = null; // a static the app keeps across Robolectric's per-test applications
+    }
+
+    @After
+    public void leaveScreens() {
+        AppHost.leaveScreens();
     }
 
     @Test
@@ -311,7 +306,7 @@ public class CommunityJobsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         feed.findViewById(R.id.fragment_post_title_text_view).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_two_layout_2).performClick();
-        ActivityController<LocationView> filter = Robolectric.buildActivity(LocationView.class, next(feed)).setup();
+        ActivityController<LocationView> filter = AppHost.open(LocationView.class, next(feed));
         pickTown(filter.get());
         AppHost.waitFor(filter.get()::isFinishing, 5000);
         filter.pause().stop().destroy(); // what the system does with a finished screen; its onDestroy refreshes the feed

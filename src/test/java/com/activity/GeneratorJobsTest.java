@@ -20,9 +20,9 @@ import com.itsxtt.patternlock.PatternLockView;
 import com.manager.DrawCanvas;
 import com.manager.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -37,6 +37,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")   // a phone's screen: the number grids and the first condition rows are all in view
 public class GeneratorJobsTest {
+
+    @After
+    public void leaveScreens() {
+        AppHost.leaveScreens();
+    }
+
     private static final List<Integer> PRIMES = Arrays.asList(2, 3, 5, 7, 11, 13, 17, 19, 23, 29, 31, 37, 41, 43);
 
     // ---- jobs -------------------------------------------------------------------------------
@@ -48,14 +54,14 @@ public class GeneratorJobsTest {
         // fixed numbers through the fix/out dialog's link to FixNumberActivity
         shadowOf(drawing).clickMenuItem(R.id.drawing_menu_fix_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fix_out_fix_manage).performClick();
-        ActivityController<FixNumberActivity> fix = Robolectric.buildActivity(FixNumberActivity.class, shadowOf(drawing).getNextStartedActivity()).setup();
+        ActivityController<FixNumberActivity> fix = AppHost.open(FixNumberActivity.class, shadowOf(drawing).getNextStartedActivity());
         pick(fix.get(), R.id.activity_fix_number_recycler_view, "fix_number_item_", 30, 7);
         fix.get().findViewById(R.id.activity_fix_number_ok_button).performClick();
         close(fix);
         assertEquals("7,30", PreferenceManager.getString(main, "fixNumbers", "pref_fix_out_number"));
         // excluded numbers through OutNumberActivity
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_fix_out_out_manage).performClick();
-        ActivityController<OutNumberActivity> out = Robolectric.buildActivity(OutNumberActivity.class, shadowOf(drawing).getNextStartedActivity()).setup();
+        ActivityController<OutNumberActivity> out = AppHost.open(OutNumberActivity.class, shadowOf(drawing).getNextStartedActivity());
         pick(out.get(), R.id.activity_out_number_recycler_view, "out_number_item_", 1, 2, 3, 4, 5, 6, 8, 9, 10);
         out.get().findViewById(R.id.activity_out_number_ok_button).performClick();
         close(out);
@@ -94,8 +100,8 @@ public class GeneratorJobsTest {
     @Test
     public void conditionOnAFreshInstallMakesSetsWithItsFixedNumbers() throws Exception {
         MainActivity main = startWithClovers(1);
-        ActivityController<FixNumberActivity> fix = Robolectric.buildActivity(FixNumberActivity.class,
-                new Intent(main, FixNumberActivity.class).putExtra("prefName", "pref_condition_generator")).setup();
+        ActivityController<FixNumberActivity> fix = AppHost.open(FixNumberActivity.class,
+                new Intent(main, FixNumberActivity.class).putExtra("prefName", "pref_condition_generator"));
         pick(fix.get(), R.id.activity_fix_number_recycler_view, "fix_number_item_", 15, 3, 44);
         fix.get().findViewById(R.id.activity_fix_number_ok_button).performClick();
         close(fix);

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.zxing.client.android.Intents;
 import com.manager.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import java.util.List;
 /** Issue 9's jobs (my numbers, prize check, draws, tax, dream numbers, self-test), each through its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLottoJobsTest {
+
+    @After
+    public void leaveScreens() {
+        AppHost.leaveScreens();
+    }
 
     @Test
     public void numbersSavedByHandShowTheirRankAgainstTheDraw() throws Exception {

@@ -50,6 +50,7 @@ public class ServerJobsTest {
 
     @After
     public void forgetHostLocation() {
+        AppHost.leaveScreens();
         FusedLocationProviderClient.setHostLocation(null);
     }
 

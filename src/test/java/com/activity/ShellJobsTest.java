@@ -21,9 +21,9 @@ import com.standin.StandInServer;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.manager.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +36,11 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
+
+    @After
+    public void leaveScreens() {
+        AppHost.leaveScreens();
+    }
 
     @Test
     public void bottomNavigationLayoutOpensEveryScreenItsTabsList() throws Exception {
@@ -179,7 +184,7 @@ public class ShellJobsTest {
         StandInServer server = AppHost.server();
         server.setVersionCode(109);
         try {
-            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            ActivityController<SplashActivity> splash = AppHost.open(SplashActivity.class, null);
             AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null, 30000);
             Dialog update = ShadowDialog.getLatestDialog();
             update.findViewById(R.id.update_request_cancel_button).performClick();
@@ -187,7 +192,7 @@ public class ShellJobsTest {
             assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 
             ShadowDialog.reset();
-            ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
+            ActivityController<SplashActivity> again = AppHost.open(SplashActivity.class, null);
             AppHost.waitFor(() -> shadowOf(again.get()).peekNextStartedActivity() != null, 60000);
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
@@ -217,7 +222,7 @@ public class ShellJobsTest {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         shadowOf(cm).setDefaultNetworkActive(false);
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = AppHost.open(SplashActivity.class, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("재시도", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());

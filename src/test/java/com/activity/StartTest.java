@@ -7,12 +7,19 @@ import com.manager.PreferenceManager;
 
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void leaveScreens() {
+        AppHost.leaveScreens();
+    }
+
     @Test
     public void startShowsTheLatestDrawOnTheHomeScreen() throws Exception {
         int latest = AppHost.server().getLatestDraw();
