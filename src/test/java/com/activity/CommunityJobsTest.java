@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -185,6 +186,9 @@ public class CommunityJobsTest {
         assertEquals(View.GONE, sheet.findViewById(R.id.bottom_sheet_comment_more_modify_text_view).getVisibility());
         sheet.findViewById(R.id.bottom_sheet_comment_more_report_text_view).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
+        ((EditText) report.findViewById(R.id.dialog_report_edit_text)).setText("욕설");
+        report.findViewById(R.id.dialog_report_ok_button).performClick();
+        assertEquals("신고 사유를 5자 이상 입력해 주세요.", ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.dialog_report_edit_text)).setText("욕설이 있어요");
         report.findViewById(R.id.dialog_report_ok_button).performClick();
         AppHost.waitFor(() -> true, 0);

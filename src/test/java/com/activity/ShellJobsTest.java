@@ -231,6 +231,6 @@ public class ShellJobsTest {
         main.findViewById(R.id.main_share_layout).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(main.getString(R.string.app_url), send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://play.google.com/store/apps/details?id=com.lottoapplication", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
