@@ -14,6 +14,7 @@ import android.net.Uri;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.standin.StandInServer;
@@ -232,5 +233,13 @@ public class ShellJobsTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=com.lottoapplication", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aScreenOpenedFromTheHomeListShowsItsOwnTitle() throws Exception {
+        MainActivity main = AppHost.startApp();
+        main.findViewById(R.id.main_hot_cold_analysis_layout).performClick();
+        AnalysisHotColdActivity hotCold = AppHost.show(AnalysisHotColdActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("핫/콜드 번호", hotCold.<Toolbar>findViewById(R.id.hot_cold_toolbar).getTitle().toString());
     }
 }
