@@ -83,6 +83,7 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
     private String oddCountStrs, lowCountStrs;
     private int[] gungSuNumberArr;
     private boolean isPrevException, isIncludeForeigner, isRewardComplete;
+    private Set<String> prevPrizes;
     private boolean fromOverlap, adPass;
 
     /**
@@ -886,20 +887,20 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
     }
 
     private boolean isPrevPrize(int[] selectedNumber) {
-        // Stored draws "d1" to "d" + recentNumber are each split on "/". Fields 4 to 9 are
-        // compared position by position with the ascending combination. This runs for every
-        // candidate, so it reads recentNumber preference entries per combination.
-        for (int i = 1; i <= SplashActivity.recentNumber; i++) {
-            String allInfo = PreferenceManager.getString(DrawingResultActivity.this, "d" + i, "pref_all_info");
-            String[] allInfoSplit = allInfo.split("/");
-            for (int k = 4; k < 10; k++) {
-                // The first differing field rules out that draw. Only a match on all six fields
-                // returns true.
-                if (Integer.parseInt(allInfoSplit[k]) != selectedNumber[k - 4]) break;
-                if (k == 9) return true;
+        // Stored draws "d1" to "d" + recentNumber are each split on "/". Fields 4 to 9 are read
+        // once per run into prevPrizes, and the ascending combination is looked up there, so a
+        // past draw matches only on all six fields in the same positions.
+        if (prevPrizes == null) {
+            prevPrizes = new java.util.HashSet<>();
+            for (int i = 1; i <= SplashActivity.recentNumber; i++) {
+                String allInfo = PreferenceManager.getString(DrawingResultActivity.this, "d" + i, "pref_all_info");
+                String[] allInfoSplit = allInfo.split("/");
+                int[] prize = new int[6];
+                for (int k = 4; k < 10; k++) prize[k - 4] = Integer.parseInt(allInfoSplit[k]);
+                prevPrizes.add(Arrays.toString(prize));
             }
         }
-        return false;
+        return prevPrizes.contains(Arrays.toString(selectedNumber));
     }
 
     private boolean isForeigner(int[] selectedNumber) {

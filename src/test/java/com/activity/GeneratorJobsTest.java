@@ -196,6 +196,24 @@ public class GeneratorJobsTest {
         }
     }
 
+    @Test
+    public void luckyNumberMakesFiveSetsNoneAPastFirstPrize() throws Exception {
+        MainActivity main = startWithClovers(1);
+        List<int[]> sets = saveAll(results(useClover(main, R.id.main_lucky_numer_make_text_view)), 5);
+        for (int[] set : sets) assertFalse(Arrays.toString(set), pastFirstPrize(main, set));
+        assertEquals(0, SplashActivity.getCloverCount(main));
+    }
+
+    @Test
+    public void conditionWithTheRecommendedValuesMakesFiveSetsNoneAPastFirstPrize() throws Exception {
+        MainActivity main = startWithClovers(1);
+        ConditionGeneratorActivity cond = AppHost.show(ConditionGeneratorActivity.class, new Intent(main, ConditionGeneratorActivity.class));
+        shadowOf(cond).clickMenuItem(R.id.menu_condition_generator_recommend);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        List<int[]> sets = saveAll(results(useClover(cond, R.id.activity_condition_generator_ok_button)), 5);
+        for (int[] set : sets) assertFalse(Arrays.toString(set), pastFirstPrize(main, set));
+    }
+
     // ---- rules ------------------------------------------------------------------------------
 
     @Test
@@ -328,6 +346,15 @@ public class GeneratorJobsTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
             canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 10 + i * 7.3f, 20 + (i * i) % 97, 0));
         }
+    }
+
+    /** Whether the set is a stored draw's first-prize numbers (fields 4 to 9 of "d1" to "d" + recentNumber). */
+    private static boolean pastFirstPrize(Activity screen, int[] set) {
+        for (int d = 1; d <= SplashActivity.recentNumber; d++) {
+            String[] f = PreferenceManager.getString(screen, "d" + d, "pref_all_info").split("/");
+            if (join(set).equals(String.join(",", Arrays.copyOfRange(f, 4, 10)))) return true;
+        }
+        return false;
     }
 
     private static boolean has(int[] set, int n) {
