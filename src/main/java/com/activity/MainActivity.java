@@ -1784,7 +1784,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
                     if (recentNumberOfApp <= SplashActivity.recentNumber) {
                         // Each request creates its own Volley queue, and nothing here waits for
-                        // the responses. The screen is not redrawn when they arrive.
+                        // the responses. requestLottoInfo shows the newest draw on the card once
+                        // it is stored.
                         for (int i = recentNumberOfApp; i <= SplashActivity.recentNumber; i++) {
                             requestLottoInfo(i);
                         }
@@ -1832,6 +1833,10 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
                     // The record is stored even when "recentNo" does not move.
                     PreferenceManager.setString(_MainActivity, key, value, "pref_all_info");
+                    if (drawedNumber == SplashActivity.recentNumber) {
+                        drwNo = drawedNumber;
+                        setVars();
+                    }
                 } catch (Exception e) {
                     Log.d("Test", "MainActivity infoListener error: " + e.toString());
                 }

@@ -523,7 +523,8 @@ public class MainFragment extends Fragment {
                     SplashActivity.recentNumber  = Integer.valueOf(selects.first().ownText());
 
                     // Fetches every draw after the last stored one, up to the latest, one request
-                    // each. Responses can arrive in any order, and nothing here waits for them.
+                    // each. Responses can arrive in any order, and nothing here waits for them;
+                    // requestLottoInfo shows the latest on the card once it is stored.
                     int start = PreferenceManager.getInt(getContext(), "recentNo",
                             "pref_all_info") + 1;
                     int last = SplashActivity.recentNumber;
@@ -573,6 +574,10 @@ public class MainFragment extends Fragment {
                     // Stored under "d" plus the draw number. setVars and the picker dialog read
                     // the same key.
                     PreferenceManager.setString(getContext(),d,infoValue,"pref_all_info");
+                    if (drwNo == SplashActivity.recentNumber) {
+                        MainFragment.this.drwNo = drwNo;
+                        setVars();
+                    }
                 } catch (Exception e) {
                     Log.d("Test", "MainActivity infoListener error: "+e.toString());
                 }

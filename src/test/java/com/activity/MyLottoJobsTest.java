@@ -23,6 +23,7 @@ import com.manager.PreferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,7 @@ public class MyLottoJobsTest {
             main.findViewById(R.id.main_refresh_image_view).performClick();
             AppHost.waitFor(() -> !PreferenceManager.getString(main, "d" + n, "pref_all_info_2").isEmpty()
                     && PreferenceManager.getInt(main, "recentNo", "pref_all_info") == n, 10000);
+            assertEquals(n + "회", text(main.getWindow().getDecorView(), R.id.main_number_text_view));
 
             String[] d = info(main, n);
             Integer[] miss = misses(d);
@@ -117,6 +119,22 @@ public class MyLottoJobsTest {
             View row = rowWith(my.findViewById(R.id.my_lotto_recycler_view), R.id.my_lotto_item_rank);
             assertEquals("4등", text(row, R.id.my_lotto_item_rank));
             assertEquals(won(prize(main, n, 3)), text(row, R.id.my_lotto_item_first_amount));
+        } finally {
+            AppHost.server().setLatestDraw(n);
+        }
+    }
+
+    @Test
+    public void aRefreshOnTheBottomNavigationHomeShowsTheNewDrawOnItsCard() throws Exception {
+        int n = AppHost.server().getLatestDraw();
+        AppHost.server().setLatestDraw(n - 1);
+        try {
+            PreferenceManager.setInt(RuntimeEnvironment.getApplication(), "ui", 1, "pref_setting");
+            MainActivity main = AppHost.startApp();
+            AppHost.server().setLatestDraw(n);
+            main.findViewById(R.id.fragment_main_refresh_image_view).performClick();
+            AppHost.waitFor(() -> PreferenceManager.getInt(main, "recentNo", "pref_all_info") == n, 10000);
+            assertEquals(n + "회", text(main.getWindow().getDecorView(), R.id.fragment_main_number_text_view));
         } finally {
             AppHost.server().setLatestDraw(n);
         }
