@@ -198,9 +198,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             public void run() {
                 Intent nextIntent = new Intent(MyFirebaseMessagingService.this, NotiApplication.class);
                 nextIntent.putExtra("pid", pid);
-                // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-                // PendingIntent, whose pid extra is replaced by the most recent message.
-                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this,0, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                // The post's pid gives the request code, so each post's notifications keep their
+                // own PendingIntent, and FLAG_UPDATE_CURRENT only refreshes that post's.
+                PendingIntent pendingIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this,pid.hashCode(), nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 simpleBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, CHANNEL_ID);
                 groupBuilder = new NotificationCompat.Builder(MyFirebaseMessagingService.this, CHANNEL_ID);

@@ -42,6 +42,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /** The account jobs (issue 4): sign-in by mail, Google and Kakao, registration, sync, profile, withdrawal, push, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -248,6 +252,19 @@ public class AccountJobsTest {
 
         posts.setNotiVars();
         assertEquals(View.GONE, posts.findViewById(R.id.fragment_post_alarm_noti_image_view).getVisibility());
+    }
+
+    @Test
+    public void eachCommentNotificationOpensItsOwnPost() throws Exception {
+        MainActivity main = AppHost.startApp();
+        deliver(main, "post-1", System.currentTimeMillis() - 60000);
+        Thread.sleep(1000); // a notification's id is the clock's second
+        deliver(main, "post-2", System.currentTimeMillis() - 30000);
+        List<String> opened = new ArrayList<>();
+        for (Notification n : shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            if ((n.flags & Notification.FLAG_GROUP_SUMMARY) == 0) opened.add(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("pid"));
+        Collections.sort(opened);
+        assertEquals(Arrays.asList("post-1", "post-2"), opened);
     }
 
     @Test
