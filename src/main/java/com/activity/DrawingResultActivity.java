@@ -39,6 +39,7 @@ import com.vo.LottoNumberVo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.Set;
@@ -891,7 +892,7 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
         // once per run into prevPrizes, and the ascending combination is looked up there, so a
         // past draw matches only on all six fields in the same positions.
         if (prevPrizes == null) {
-            prevPrizes = new java.util.HashSet<>();
+            prevPrizes = new HashSet<>();
             for (int i = 1; i <= SplashActivity.recentNumber; i++) {
                 String allInfo = PreferenceManager.getString(DrawingResultActivity.this, "d" + i, "pref_all_info");
                 String[] allInfoSplit = allInfo.split("/");
