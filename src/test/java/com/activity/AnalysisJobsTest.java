@@ -279,6 +279,14 @@ public class AnalysisJobsTest {
         List<LineCartesianLayerModel.Entry> line = ((LineCartesianLayerModel) chart.getModel().getModels().get(0)).getSeries().get(0);
         assertEquals(45, line.size());
         assertEquals(c[45], (int) line.get(44).getY());
+
+        // the ranking holds one row per number, the least drawn first
+        rv.scrollToPosition(5);
+        frames();
+        android.view.ViewGroup ranking = rv.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.root_view);
+        assertEquals(45, ranking.getChildCount());
+        assertEquals("1위", ((TextView) ranking.getChildAt(0).findViewById(R.id.rank_text)).getText().toString());
+        assertEquals(Arrays.stream(c, 1, 46).min().getAsInt() + "회", ((TextView) ranking.getChildAt(0).findViewById(R.id.count_text)).getText().toString());
     }
 
     @Test
@@ -352,6 +360,18 @@ public class AnalysisJobsTest {
         assertEquals(common(draw(k - 1), draw(k)), arrows.size());
         Object arrow = arrows.get(0);
         assertEquals(draw(k - 1)[(int) get(arrow, "getFrom")], draw(k)[(int) get(arrow, "getTo")]);
+    }
+
+    @Test
+    public void repeatRangeDialogOpensAndItsChoiceSetsTheShortestRunDrawn() throws Exception {
+        prime(DRAWS);
+        Activity a = open(new Intent(ctx, AnalysisRepeatActivity.class));
+        a.findViewById(R.id.repeat_range_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_repeat_range_2_layout).performClick();
+        frames();
+        assertEquals("2개 이상", text(a, R.id.repeat_range_text_view));
+        assertEquals(2, AnalysisRepeatActivity.getRepeatRange());
+        assertEquals(DRAWS + 1, list(a).size());
     }
 
     @Test
