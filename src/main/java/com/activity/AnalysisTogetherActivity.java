@@ -337,9 +337,10 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
 
         if (list == null) {
             list = new ArrayList<>();
-        } else {
-            list.clear();
         }
+        // Counted into a list of its own: the adapter's list changes only on the main thread, below,
+        // so a scroll while a worker counts never reads a list half built.
+        ArrayList<TogetherVo> counted = new ArrayList<>();
 
         for (String key : map.keySet()) {
             int[] num = new int[togetherNumber];
@@ -370,12 +371,12 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
                 int drwNo = Integer.valueOf(value.split(",")[1]);
                 String date = value.split(",")[2];
 
-                list.add(new TogetherVo(num, counts, drwNo, date, TogetherVo.ViewType.CONTENT));
+                counted.add(new TogetherVo(num, counts, drwNo, date, TogetherVo.ViewType.CONTENT));
             }
         }
 
         // 리스트 정렬
-        Collections.sort(list, new Comparator<TogetherVo>() {
+        Collections.sort(counted, new Comparator<TogetherVo>() {
             @Override
             public int compare(final TogetherVo object1, final TogetherVo object2) {
                 if (object1.getCount() < object2.getCount()) { // 등장 개수
@@ -392,12 +393,14 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
             }
         });
 
-        list.add(new TogetherVo(null, 0, 0, null, TogetherVo.ViewType.COPYRIGHT)); // 카피라이트
+        counted.add(new TogetherVo(null, 0, 0, null, TogetherVo.ViewType.COPYRIGHT)); // 카피라이트
 
         new Handler(Looper.getMainLooper())
                 .post(new Runnable() {
                     @Override
                     public void run() {
+                        list.clear();
+                        list.addAll(counted);
                         // On the first build, this post runs after configRecyclerView has set the
                         // adapter; the check covers a call made before any adapter exists.
                         if (adapter != null) {

@@ -381,7 +381,7 @@ public class AnalysisJobsTest {
         Activity a = open(new Intent(ctx, AnalysisTogetherActivity.class));
         // the worker counts the pairs, then the list is built on the main thread with the adapter
         RecyclerView rows = a.findViewById(R.id.together_recycler_view);
-        for (int i = 0; i < 1500 && rows.getAdapter() == null; i++) { Thread.sleep(20); frames(); }
+        for (int i = 0; i < 1500 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) { Thread.sleep(20); frames(); }
         int[][] pairs = new int[46][46];
         int max = 0;
         for (int i = 1; i <= DRAWS; i++) {
@@ -389,6 +389,22 @@ public class AnalysisJobsTest {
             for (int x = 0; x < 7; x++) for (int y = 0; y < 7; y++) if (d[x] < d[y]) max = Math.max(max, ++pairs[d[x]][d[y]]);
         }
         assertEquals(max, get(list(a).get(0), "getCount"));
+    }
+
+    @Test
+    public void togetherRecountsWithoutChangingTheRowsShownUntilTheCountIsDone() throws Exception {
+        prime(DRAWS);
+        Activity a = open(new Intent(ctx, AnalysisTogetherActivity.class));
+        RecyclerView rows = a.findViewById(R.id.together_recycler_view);
+        for (int i = 0; i < 1500 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) { Thread.sleep(20); frames(); }
+        int pairs = rows.getAdapter().getItemCount();
+        shadowOf(a).clickMenuItem(R.id.together_menu_number);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_together_number_2_layout).performClick();
+        // the worker counts the triples; a scroll meanwhile still reads the pairs, whole
+        Thread.sleep(1000);
+        assertEquals(pairs, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 1500 && rows.getAdapter().getItemCount() == pairs; i++) { Thread.sleep(20); frames(); }
+        assertEquals(3, ((int[]) get(list(a).get(0), "getDrwtNo")).length);
     }
 
     // ---- the rules the screens share ----
