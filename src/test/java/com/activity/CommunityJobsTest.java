@@ -342,6 +342,18 @@ public class CommunityJobsTest {
         assertEquals("otherPost", opened.getStringExtra("pid"));
     }
 
+    @Test
+    public void aSignedInUserStartsInTheTabLayoutAndSeesTheFeedTab() throws Exception {
+        seedOtherPost("탭에서 보는 글", "11680");
+        PreferenceManager.setInt(RuntimeEnvironment.getApplication(), "ui", 1, "pref_setting");
+        MainActivity main = startSignedUp("lotto12"); // a registered user is asked for notifications; the denial's snackbar needs main_root_view
+        main.moveToPost();
+        AppHost.waitFor(() -> PostFragment._PostFragment != null, 5000);
+        RecyclerView list = main.findViewById(R.id.fragment_post_recycler_view);
+        AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals("탭에서 보는 글", text(row(list, 1), R.id.fragment_post_content_item_content_text_view));
+    }
+
     // ---------------------------------------------------------------------------------------
 
     /** A new account (the Firebase Auth stand-in) with the users/<uid> document registration writes, then the app's start. */
