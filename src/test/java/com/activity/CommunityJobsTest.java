@@ -24,6 +24,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.manager.PreferenceManager;
+import com.quarevex.PostFragment;
 import com.vo.CommentVo;
 import com.vo.PostVo;
 import com.vo.ReportVo;
