@@ -173,7 +173,7 @@ public class NeighborAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Sets a square ball size, then its colours. Upcoming-draw rows always use the primary theme
      * colours. Balls flagged checkFirst are coloured by band: 1–10, 11–20, 21–30, 31–40, and above
-     * 40. All other balls use the secondary text colour on primary.
+     * 40. All other balls use the primary colours as well.
      */
     private void setBallTextView(TextView textView, int number, int drwNo, boolean checkFirst) {
         textView.setWidth(getContentBallSize());
@@ -196,7 +196,7 @@ public class NeighborAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 else
                     textView.setBackgroundTintList(ColorStateList.valueOf(context.getResources().getColor(R.color.green_ball)));
             } else {
-                textView.setTextColor(DrawCanvas.getAttrColor(R.attr.colorOnSecondary, context));
+                textView.setTextColor(DrawCanvas.getAttrColor(R.attr.colorOnPrimary, context));
                 textView.setBackgroundTintList(ColorStateList.valueOf(DrawCanvas.getAttrColor(R.attr.colorPrimary, context)));
             }
         }
