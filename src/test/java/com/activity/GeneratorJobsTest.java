@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -194,6 +195,22 @@ public class GeneratorJobsTest {
             assertEquals(s, 1, count(set, 21, 22) + count(set, 24, 26));
             assertTrue(s, Arrays.equals(new int[]{0, 0, 2, 2, 2}, bands(set)));
         }
+    }
+
+    @Test(timeout = 120000)   // without the mend the cells re-lay themselves out for ever
+    public void aResultsPatternViewSettlesAfterOneLayoutPass() throws Exception {
+        MainActivity main = startWithClovers(1);
+        DrawingActivity drawing = AppHost.show(DrawingActivity.class, new Intent(main, DrawingActivity.class));
+        draw(drawing.findViewById(R.id.drawing_canvas), 40);
+        DrawingResultActivity dra = results(useClover(drawing, R.id.drawing_submit_button));
+        ((RecyclerView) dra.findViewById(R.id.drawing_result_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CompareDialog dialog = AppHost.show(CompareDialog.class, shadowOf(dra).getNextStartedActivity());
+        dialog.findViewById(R.id.dialog_text_6_view).performClick();   // 패턴
+        PatternActivity pattern = AppHost.show(PatternActivity.class, shadowOf(dialog).getNextStartedActivity());
+        assertFalse(pattern.isFinishing());
+        View cell = ((ViewGroup) pattern.findViewById(R.id.pattern_number_layout_1)).getChildAt(0);
+        assertEquals(cell.getWidth(), cell.getHeight());
+        assertFalse("the cells keep asking for layout", pattern.getWindow().getDecorView().isLayoutRequested());
     }
 
     // ---- rules ------------------------------------------------------------------------------
