@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,7 +199,7 @@ public class GeneratorJobsTest {
         }
     }
 
-    @Test(timeout = 120000)   // without the mend the cells re-lay themselves out for ever
+    @Test
     public void aResultsPatternViewSettlesAfterOneLayoutPass() throws Exception {
         MainActivity main = startWithClovers(1);
         DrawingActivity drawing = AppHost.show(DrawingActivity.class, new Intent(main, DrawingActivity.class));
@@ -206,11 +208,27 @@ public class GeneratorJobsTest {
         ((RecyclerView) dra.findViewById(R.id.drawing_result_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         CompareDialog dialog = AppHost.show(CompareDialog.class, shadowOf(dra).getNextStartedActivity());
         dialog.findViewById(R.id.dialog_text_6_view).performClick();   // 패턴
-        PatternActivity pattern = AppHost.show(PatternActivity.class, shadowOf(dialog).getNextStartedActivity());
+        // frames run one at a time, as a display would show them
+        ShadowChoreographer.setPaused(true);
+        PatternActivity pattern = Robolectric.buildActivity(PatternActivity.class, shadowOf(dialog).getNextStartedActivity()).setup().get();
+        for (int frame = 0; frame < 3; frame++) shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
         assertFalse(pattern.isFinishing());
         View cell = ((ViewGroup) pattern.findViewById(R.id.pattern_number_layout_1)).getChildAt(0);
         assertEquals(cell.getWidth(), cell.getHeight());
         assertFalse("the cells keep asking for layout", pattern.getWindow().getDecorView().isLayoutRequested());
+    }
+
+    @Test
+    public void conditionTitleRowsNameTheirConditions() throws Exception {
+        MainActivity main = AppHost.startApp();
+        ConditionGeneratorActivity cond = AppHost.show(ConditionGeneratorActivity.class, new Intent(main, ConditionGeneratorActivity.class));
+        RecyclerView list = cond.findViewById(R.id.activity_condition_generator_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts(list.getChildAt(i), texts);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("생성 개수", "번호 합", "끝수 합", "AC값", "홀짝")));
+        assertFalse(texts.toString(), texts.contains("AC 초기화") || texts.contains("생성기 홀 짝 제목"));
     }
 
     // ---- rules ------------------------------------------------------------------------------
@@ -345,6 +363,12 @@ public class GeneratorJobsTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
             canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, 10 + i * 7.3f, 20 + (i * i) % 97, 0));
         }
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
     }
 
     private static boolean has(int[] set, int n) {

@@ -123,6 +123,23 @@ public class MyLottoJobsTest {
     }
 
     @Test
+    public void theHeaderHasItsButtonsBesideTheDrawNumberAndTheBonusAfterTheSixBalls() throws Exception {
+        MainActivity main = AppHost.startApp();
+        MyLottoActivity my = open(main, R.id.main_my_lotto_layout, MyLottoActivity.class);
+        View header = rowWith(my.findViewById(R.id.my_lotto_recycler_view), R.id.my_lotto_title_item_drw_no_text_view);
+        int[] number = box(header, R.id.my_lotto_title_item_drw_no_text_view);
+        for (int id : new int[]{R.id.my_lotto_title_item_drw_no_prev_image_view, R.id.my_lotto_title_item_drw_no_next_image_view,
+                R.id.my_lotto_title_item_qr_image_view, R.id.my_lotto_title_item_detail_image_view}) {
+            int[] button = box(header, id);
+            int middle = (button[1] + button[3]) / 2;
+            assertTrue(number[1] <= middle && middle <= number[3]);
+        }
+        int[] sixth = box(header, R.id.my_lotto_title_item_6_number), bonus = box(header, R.id.my_lotto_title_item_bonus_number);
+        assertEquals(sixth[1], bonus[1]);
+        assertTrue(bonus[0] >= sixth[2] && bonus[3] <= box(header, R.id.my_lotto_title_item_term_text_view)[1]);
+    }
+
+    @Test
     public void aFlingOnTheHomeScreenStepsBackOneDraw() throws Exception {
         MainActivity main = AppHost.startApp();
         int latest = SplashActivity.recentNumber;
@@ -273,6 +290,17 @@ public class MyLottoJobsTest {
                 if (v != null) return v;
             }
         return null;
+    }
+
+    /** The view's left, top, right and bottom within root. */
+    private static int[] box(View root, int id) {
+        View v = root.findViewById(id);
+        int x = 0, y = 0;
+        for (View p = v; p != root; p = (View) p.getParent()) {
+            x += p.getLeft();
+            y += p.getTop();
+        }
+        return new int[]{x, y, x + v.getWidth(), y + v.getHeight()};
     }
 
     private static String text(View root, int id) {
