@@ -80,7 +80,6 @@ public final class AppHost {
 
     /** Leaves every screen the test opened, newest first, as a user would, so that each one's onDestroy runs. */
     public static void leaveScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
-        opened.clear();
+        while (!opened.isEmpty()) opened.remove(opened.size() - 1).close();
     }
 }
