@@ -253,6 +253,20 @@ public class GeneratorJobsTest {
         assertFalse(texts.toString(), texts.contains("AC 초기화") || texts.contains("생성기 홀 짝 제목"));
     }
 
+    @Test
+    public void conditionContinueDialogHighlightsTheRowTappedBefore() throws Exception {
+        MainActivity main = AppHost.startApp();
+        ConditionGeneratorActivity cond = AppHost.show(ConditionGeneratorActivity.class, new Intent(main, ConditionGeneratorActivity.class));
+        Dialog dialog = openContinueDialog(cond);
+        dialog.findViewById(R.id.dialog_continue_range_3_layout).performClick();   // 3개 연속 이상 제외
+        assertEquals(3, PreferenceManager.getInt(cond, "continueRange", "pref_condition_generator"));
+        dialog = openContinueDialog(cond);
+        View row = dialog.findViewById(R.id.dialog_continue_range_3_layout);
+        assertTrue(row.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+        assertEquals(cond.getColor(R.color.dark_green3), ((android.graphics.drawable.ColorDrawable) row.getBackground()).getColor());
+        assertEquals("3개 연속 이상 제외", ((TextView) dialog.findViewById(R.id.dialog_continue_range_3_text_view)).getText().toString());
+    }
+
     // ---- rules ------------------------------------------------------------------------------
 
     @Test
@@ -316,6 +330,16 @@ public class GeneratorJobsTest {
         MainActivity main = AppHost.startApp();
         PreferenceManager.setInt(main, "cloverCount", clovers, "pref_history");
         return main;
+    }
+
+    /** Lays out the condition list and taps 연속번호 제한's 관리 button; returns the dialog it opens. */
+    private static Dialog openContinueDialog(ConditionGeneratorActivity cond) {
+        RecyclerView list = cond.findViewById(R.id.activity_condition_generator_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        list.findViewById(R.id.condition_generator_continue_title_item_manage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
     }
 
     /** A screen that finished itself is taken down, as Android would (its grid keeps relaying itself out while attached). */
