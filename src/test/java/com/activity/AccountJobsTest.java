@@ -389,10 +389,14 @@ public class AccountJobsTest {
 
     // --- reading and driving views ---
 
-    private static Intent next(Class<?> type) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
+    /** The next screen of that type the app starts, waiting a few seconds for it (sign-ins end on other threads). */
+    private static Intent next(Class<?> type) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) return intent;
+            }
         }
         throw new AssertionError(type.getSimpleName() + " was not started");
     }
