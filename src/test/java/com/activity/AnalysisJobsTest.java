@@ -381,7 +381,7 @@ public class AnalysisJobsTest {
         Activity a = open(new Intent(ctx, AnalysisTogetherActivity.class));
         // the worker counts the pairs, then the list is built on the main thread with the adapter
         RecyclerView rows = a.findViewById(R.id.together_recycler_view);
-        for (int i = 0; i < 1500 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) { Thread.sleep(20); frames(); }
+        waitForRows(rows);
         int[][] pairs = new int[46][46];
         int max = 0;
         for (int i = 1; i <= DRAWS; i++) {
@@ -396,7 +396,7 @@ public class AnalysisJobsTest {
         prime(DRAWS);
         Activity a = open(new Intent(ctx, AnalysisTogetherActivity.class));
         RecyclerView rows = a.findViewById(R.id.together_recycler_view);
-        for (int i = 0; i < 1500 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) { Thread.sleep(20); frames(); }
+        waitForRows(rows);
         int pairs = rows.getAdapter().getItemCount();
         shadowOf(a).clickMenuItem(R.id.together_menu_number);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_together_number_2_layout).performClick();
@@ -566,6 +566,11 @@ public class AnalysisJobsTest {
         T activity = AppHost.show(type, intent);
         frames();
         return activity;
+    }
+
+    /** Waits (up to 30 s) until the worker's rows are in the list's adapter. */
+    private static void waitForRows(RecyclerView rows) throws InterruptedException {
+        for (int i = 0; i < 1500 && (rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0); i++) { Thread.sleep(20); frames(); }
     }
 
     /** Runs a few frames: the clock moves on, so layout and binding happen. */
