@@ -187,7 +187,7 @@ public class AlarmActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(false);
 
         if (adapter != null) {
-            adapter.notifyItemRangeChanged(0, list.size());
+            adapter.notifyDataSetChanged();
         }
     }
 
