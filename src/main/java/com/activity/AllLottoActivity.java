@@ -227,13 +227,13 @@ public class AllLottoActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog is built once. On reuse, only the upper bound is moved to the end picker's value,
+     * The dialog is built once. On reuse, only the upper bound is moved to the applied end draw,
      * so the start cannot pass the end.
      */
     private void createStartDrwNoDialog() {
         if (startDrwNoDialog != null) {
             if (endNumberPicker != null) {
-                startNumberPicker.setMaxValue(endNumberPicker.getValue());
+                startNumberPicker.setMaxValue(endDrwNo);
             }
             return;
         }
@@ -245,12 +245,12 @@ public class AllLottoActivity extends AppCompatActivity {
         AppCompatButton okButton = dialogView.findViewById(R.id.dialog_ok_button);
         ImageView editImageView = dialogView.findViewById(R.id.dialog_number_picker_edit_image_view);
 
-        // The range is 1 up to the end picker's current value, or recentNumber if that picker does
+        // The range is 1 up to the applied end draw, or recentNumber if the end picker does
         // not exist yet.
         startNumberPicker.setMinValue(1);
 
         if (endNumberPicker != null) {
-            startNumberPicker.setMaxValue(endNumberPicker.getValue());
+            startNumberPicker.setMaxValue(endDrwNo);
         } else {
             startNumberPicker.setMaxValue(SplashActivity.recentNumber);
         }
@@ -314,11 +314,11 @@ public class AllLottoActivity extends AppCompatActivity {
     }
 
     private void createEndDrwNoDialog() {
-        // On reuse, only the lower bound is moved to the start picker's value, keeping end at or
+        // On reuse, only the lower bound is moved to the applied start draw, keeping end at or
         // above start.
         if (endDrwNoDialog != null) {
             if (startNumberPicker != null) {
-                endNumberPicker.setMinValue(startNumberPicker.getValue());
+                endNumberPicker.setMinValue(startDrwNo);
             }
             return;
         }
@@ -331,7 +331,7 @@ public class AllLottoActivity extends AppCompatActivity {
         ImageView editImageView = dialogView.findViewById(R.id.dialog_number_picker_edit_image_view);
 
         if (startNumberPicker != null) {
-            endNumberPicker.setMinValue(startNumberPicker.getValue());
+            endNumberPicker.setMinValue(startDrwNo);
         } else {
             endNumberPicker.setMinValue(startDrwNo);
         }
