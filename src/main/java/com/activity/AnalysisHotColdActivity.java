@@ -601,4 +601,15 @@ public class AnalysisHotColdActivity extends AppCompatActivity {
 
     //-----------------------------------------------------------------------------------------------------------------------------------------
 
+    @Override
+    protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
+        super.onDestroy();
+    }
+
+    //-----------------------------------------------------------------------------------------------------------------------------------------
+
 }
