@@ -54,7 +54,7 @@ public class AnalysisNumberInfoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_info_analysis);
-        // Holds the most recently created instance. It is not cleared in this class.
+        // Holds the most recently created instance. It is cleared when that instance is destroyed.
         _AnalysisNumberInfoActivity = this;
 
         // Any failure during setup shows a toast and closes the activity.
@@ -297,10 +297,10 @@ public class AnalysisNumberInfoActivity extends AppCompatActivity {
 
     private void createEndDrwNoDialog() {
         // The dialog is built once and reused. On reopening, only its lower bound is refreshed
-        // from the start picker's current value.
+        // from the committed start.
         if (endDrwNoDialog != null) {
             if (startNumberPicker != null)
-                endNumberPicker.setMinValue(startNumberPicker.getValue());
+                endNumberPicker.setMinValue(start);
             return;
         }
 
@@ -316,7 +316,7 @@ public class AnalysisNumberInfoActivity extends AppCompatActivity {
         ImageView editImageView = dialogView.findViewById(R.id.dialog_number_picker_edit_image_view);
 
         if (startNumberPicker != null)
-            endNumberPicker.setMinValue(startNumberPicker.getValue());
+            endNumberPicker.setMinValue(start);
         else
             endNumberPicker.setMinValue(start);
         endNumberPicker.setMaxValue(SplashActivity.recentNumber);
@@ -393,6 +393,13 @@ public class AnalysisNumberInfoActivity extends AppCompatActivity {
         }
         if (adapter != null)
             adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_AnalysisNumberInfoActivity == this)
+            _AnalysisNumberInfoActivity = null;
+        super.onDestroy();
     }
 
     @Override
