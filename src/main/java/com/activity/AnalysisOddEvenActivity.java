@@ -608,4 +608,12 @@ public class AnalysisOddEvenActivity extends AppCompatActivity {
         return super.onCreateOptionsMenu(menu);
     }
 
+    @Override
+    protected void onDestroy() {
+        if(_AnalysisOddEvenActivity == this) {
+            _AnalysisOddEvenActivity = null;
+        }
+        super.onDestroy();
+    }
+
 }
