@@ -119,7 +119,7 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    private void setVars() {
+    private synchronized void setVars() {
         // 기본 값 설정
         // 1. togetherNumber
         togetherNumber = PreferenceManager.getInt(AnalysisTogetherActivity.this, "togetherNumber", "pref_analysis");
@@ -138,13 +138,6 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
             bonus = 1;
             PreferenceManager.setInt(AnalysisTogetherActivity.this, "togetherBonus", 1, "pref_analysis");
         }
-        // bonus 레디오 버튼 처리
-        if (bonus == 0) { // 보너스 번호 포함 불가능
-            bonusRadioButton.setChecked(false);
-        } else { // 보너스 번호 포함 가능
-            bonusRadioButton.setChecked(true);
-        }
-
         // 3. startDrwNo,endDrwNo
         startDrwNo = PreferenceManager.getInt(AnalysisTogetherActivity.this, "togetherStartDrwNo", "pref_analysis");
         endDrwNo = PreferenceManager.getInt(AnalysisTogetherActivity.this, "togetherEndDrwNo", "pref_analysis");
@@ -165,6 +158,13 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
                 .post(new Runnable() {
                     @Override
                     public void run() {
+                        // bonus 레디오 버튼 처리
+                        if (bonus == 0) { // 보너스 번호 포함 불가능
+                            bonusRadioButton.setChecked(false);
+                        } else { // 보너스 번호 포함 가능
+                            bonusRadioButton.setChecked(true);
+                        }
+
                         // A preset label is shown only when the range exactly matches what the
                         // dialog writes. For example, with recentNumber 1000, the recent-50 label
                         // needs 951 to 1000.
@@ -324,7 +324,7 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void setAdapterList() {
+    private synchronized void setAdapterList() {
         // Posted because this method is also called from worker threads. Posts run in order, so
         // the bar is shown before the later post hides it.
         new Handler(Looper.getMainLooper())
@@ -936,6 +936,10 @@ public class AnalysisTogetherActivity extends AppCompatActivity {
         // Detaches the shared ad view so another screen's layout can take it.
         if (adView != null && adView.getParent() != null && ((LinearLayout) adView.getParent()).getChildCount() > 0) {
             ((LinearLayout) adView.getParent()).removeAllViews();
+        }
+
+        if (_AnalysisTogetherActivity == this) {
+            _AnalysisTogetherActivity = null;
         }
 
         super.onDestroy();
