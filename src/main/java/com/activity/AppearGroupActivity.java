@@ -578,6 +578,14 @@ public class AppearGroupActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (_AppearGroupActivity == this) {
+            _AppearGroupActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The up arrow closes without saving, like the cancel button.
         if (item.getItemId() == android.R.id.home) {
