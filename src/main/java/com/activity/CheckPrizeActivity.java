@@ -75,17 +75,27 @@ public class CheckPrizeActivity extends AppCompatActivity {
                         return;
                     }
                     // Everything after the first "v=" is the ticket payload. A scan without "v="
-                    // throws ArrayIndexOutOfBoundsException here.
-                    String subUrl = qrUrl.split("v=")[1];
-                    Log.d("Test", "qrUrl: " + subUrl);
-                    // The URL is rebuilt on a fixed mobile host, so only the scanned payload is
-                    // carried over, whatever host the code printed.
-                    qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + subUrl;
-                    Log.d("Test", "url:" + qrUrl);
+                    // or with a payload that does not parse is reported and ignored.
+                    int[] qrSixNumber;
+                    int qrDrwNo;
+                    try {
+                        String subUrl = qrUrl.split("v=")[1];
+                        Log.d("Test", "qrUrl: " + subUrl);
+                        // The URL is rebuilt on a fixed mobile host, so only the scanned payload is
+                        // carried over, whatever host the code printed.
+                        qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + subUrl;
+                        Log.d("Test", "url:" + qrUrl);
+                        qrSixNumber = getQrSixNumber(qrUrl);
+                        qrDrwNo = getQrDrwNo(qrUrl);
+                    } catch (RuntimeException e) {
+                        Log.d("Test", "qr parse error: " + e.toString());
+                        SplashActivity.showToast(this, "동행복권 QR 코드로 확인되지 않습니다.", Toast.LENGTH_SHORT);
+                        return;
+                    }
                     // setVars must run before setAdapterList because matching reads the drawn
                     // numbers it loads.
-                    sixNumber = getQrSixNumber(qrUrl);
-                    drwNo = getQrDrwNo(qrUrl);
+                    sixNumber = qrSixNumber;
+                    drwNo = qrDrwNo;
                     setVars();
                     setAdapterList();
                 }
