@@ -15,6 +15,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldPath;
 import com.vo.CommentVo;
 import com.vo.PostVo;
 
@@ -83,7 +84,7 @@ public class CommentModifyActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the post, changes the comment's content and modTimestamp, writes the post back whole,
+     * Reads the post, changes the comment's content and modTimestamp, writes only that comment back,
      * then mirrors the change in the user's commentVoList.
      */
     private void updateComment(String newContent) {
@@ -113,7 +114,7 @@ public class CommentModifyActivity extends AppCompatActivity {
                         commentVo.setContent(newContent);
                         commentVo.setModTimestamp(now);
 
-                        ref.set(vo)
+                        ref.update(FieldPath.of("commentVoList", cid), commentVo)
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void unused) {
@@ -131,6 +132,14 @@ public class CommentModifyActivity extends AppCompatActivity {
                                         completeTextView.setEnabled(true);
                                     }
                                 });
+                    }
+                })
+                .addOnFailureListener(new OnFailureListener() {
+                    @Override
+                    public void onFailure(@NonNull Exception e) {
+                        Log.d("Test", "updateComment 실패: " + e);
+                        SplashActivity.showToast(CommentModifyActivity.this, getString(R.string.occur_error), Toast.LENGTH_SHORT);
+                        completeTextView.setEnabled(true);
                     }
                 });
     }

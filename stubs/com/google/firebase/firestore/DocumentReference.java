@@ -1,6 +1,6 @@
 // Stand-in for com.google.firebase.firestore.DocumentReference (firebase-firestore is not served
 // here): one document of the in-process store in FirebaseFirestore. set() and update() store a
-// copy of what they are given at the moment they are called; field paths may be dotted ("a.b").
+// copy of what they are given at the moment they are called; field paths may be dotted ("a.b") or FieldPaths.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -34,19 +34,40 @@ public class DocumentReference {
     }
 
     public Task<Void> update(String field, Object value, Object... moreFieldsAndValues) {
-        Map<String, Object> fields = new LinkedHashMap<>();
-        fields.put(field, value);
+        return write(fieldsAndValues(field, value, moreFieldsAndValues));
+    }
+
+    public Task<Void> update(FieldPath field, Object value, Object... moreFieldsAndValues) {
+        return write(fieldsAndValues(field, value, moreFieldsAndValues));
+    }
+
+    public Task<Void> update(Map<String, Object> data) {
+        Map<String[], Object> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : data.entrySet()) {
+            fields.put(e.getKey().split("\\."), e.getValue());
+        }
+        return write(fields);
+    }
+
+    /** Each field a dotted String or a FieldPath, as update() takes them, as a path of names. */
+    private static Map<String[], Object> fieldsAndValues(Object field, Object value, Object[] moreFieldsAndValues) {
         if (moreFieldsAndValues.length % 2 != 0) {
             throw new IllegalArgumentException("Missing value in call to update().");
         }
+        Map<String[], Object> fields = new LinkedHashMap<>();
+        fields.put(path(field), value);
         for (int i = 0; i < moreFieldsAndValues.length; i += 2) {
-            fields.put((String) moreFieldsAndValues[i], moreFieldsAndValues[i + 1]);
+            fields.put(path(moreFieldsAndValues[i]), moreFieldsAndValues[i + 1]);
         }
-        return update(fields);
+        return fields;
+    }
+
+    private static String[] path(Object field) {
+        return field instanceof FieldPath ? ((FieldPath) field).segments : ((String) field).split("\\.");
     }
 
     @SuppressWarnings("unchecked")
-    public Task<Void> update(Map<String, Object> data) {
+    private Task<Void> write(Map<String[], Object> fields) {
         synchronized (FirebaseFirestore.class) {
             Map<String, Object> current = FirebaseFirestore.read(collectionPath, id);
             if (current == null) {
@@ -54,8 +75,8 @@ public class DocumentReference {
                         "NOT_FOUND: No document to update: " + collectionPath + "/" + id));
             }
             Map<String, Object> next = (Map<String, Object>) Values.copy(current);
-            for (Map.Entry<String, Object> e : data.entrySet()) {
-                String[] path = e.getKey().split("\\.");
+            for (Map.Entry<String[], Object> e : fields.entrySet()) {
+                String[] path = e.getKey();
                 Map<String, Object> target = next;
                 for (int i = 0; i < path.length - 1; i++) {
                     Object child = target.get(path[i]);
@@ -65,7 +86,9 @@ public class DocumentReference {
                     }
                     target = (Map<String, Object>) child;
                 }
-                target.put(path[path.length - 1], Values.encode(e.getValue()));
+                String last = path[path.length - 1];
+                Object value = e.getValue();
+                target.put(last, Values.encode(value));
             }
             FirebaseFirestore.write(collectionPath, id, next);
         }
