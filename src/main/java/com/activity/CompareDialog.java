@@ -122,7 +122,7 @@ public class CompareDialog extends AppCompatActivity
 
             // The static screen reference is null when that list screen no longer exists. Then the
             // "more" label keeps its layout default.
-            if(DrawedLottoActivity._DrawedLottoActivity != null)
+            if(DrawedLottoActivity._DrawedLottoActivity != null && position != -1)
             {
                 if(DrawedLottoActivity._DrawedLottoActivity.getArrayList().get(position).isMoreShow())
                     moreTextView.setText("간단히 보기");
@@ -134,7 +134,7 @@ public class CompareDialog extends AppCompatActivity
         {
             copyTextView.setText("다른 회차로 번호 복사");
 
-            if(MyLottoActivity._MyLottoActivity != null)
+            if(MyLottoActivity._MyLottoActivity != null && position != -1)
             {
                 if(MyLottoActivity._MyLottoActivity.getArrayList().get(position).isMoreShow())
                     moreTextView.setText("간단히 보기");
