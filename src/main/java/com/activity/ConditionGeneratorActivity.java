@@ -541,6 +541,10 @@ public class ConditionGeneratorActivity extends AppCompatActivity{
             }
         }
 
+        if(_ConditionGeneratorActivity == this){
+            _ConditionGeneratorActivity = null;
+        }
+
         super.onDestroy();
     }
 
@@ -813,6 +817,8 @@ public class ConditionGeneratorActivity extends AppCompatActivity{
         // Rebuilds all rows from the preferences each time the screen comes to the front. On first
         // start this is the second build, after the one in onCreate.
         setAdapterList();
+
+        showBannerAdView();
 
     }
 
