@@ -507,7 +507,7 @@ public class DrawedLottoActivity extends AppCompatActivity
                         SplashActivity.removeDrawedLotto(String.valueOf(vo.getCurTime()), DrawedLottoActivity.this);
                     }
                 }
-                adapter.notifyDataSetChanged();
+                configRecyclerView();
 
                 removeDialog.dismiss();
 
@@ -632,17 +632,17 @@ public class DrawedLottoActivity extends AppCompatActivity
                         String saveValue = getSaveValue(vo, numberPicker.getValue());
                         // The copy is stored under the current time, not the original key, so each
                         // copied entry gets its own key.
-                        vo.setCurTime(System.currentTimeMillis());
+                        String key = String.valueOf(System.currentTimeMillis());
 
                         // A duplicate is not saved here; it waits for the user to confirm in
                         // showHasValueDialog.
                         if (hasValue(saveValue))
                         {
-                            showHasValueDialog(i, String.valueOf(vo.getCurTime()), saveValue);
+                            showHasValueDialog(i, key, saveValue);
                         }
                         else
                         {
-                            SplashActivity.setMyLotto(String.valueOf(vo.getCurTime()), saveValue, DrawedLottoActivity.this);
+                            SplashActivity.setMyLotto(key, saveValue, DrawedLottoActivity.this);
                             adapter.notifyItemChanged(i);
                             SplashActivity.showToast(DrawedLottoActivity.this, "My 로또(" + numberPicker.getValue() + "회차)에 성공적으로 복사하였습니다.", Toast.LENGTH_SHORT);
                         }
