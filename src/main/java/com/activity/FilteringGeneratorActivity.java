@@ -806,6 +806,7 @@ public class FilteringGeneratorActivity extends AppCompatActivity {
         if(adView != null && adView.getParent() != null) {
             if(((LinearLayout)adView.getParent()).getChildCount() > 0) ((LinearLayout)adView.getParent()).removeAllViews();
         }
+        if(_FilteringGeneratorActivity == this) _FilteringGeneratorActivity = null;
         super.onDestroy();
     }
 }
