@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adapter.FirstMarketListAdapter;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.manager.NetworkStatus;
@@ -54,6 +55,7 @@ public class FirstMarketActivity extends AppCompatActivity {
 
     private ArrayList<FirstMarketVo> list;
     private FirstMarketListAdapter adapter;
+    private RequestQueue requestQueue;
 
     private int drwNo;
     private int curPage;
@@ -63,6 +65,7 @@ public class FirstMarketActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_market);
         _FirstMarketActivity = this;
+        requestQueue = Volley.newRequestQueue(this);
 
         drwNo = SplashActivity.recentNumber;
         curPage = 1;
@@ -134,7 +137,7 @@ public class FirstMarketActivity extends AppCompatActivity {
                 }
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        requestQueue.add(request);
     }
 
     /**
@@ -200,6 +203,7 @@ public class FirstMarketActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         _FirstMarketActivity = null;
+        requestQueue.stop();
         super.onDestroy();
     }
 }
