@@ -69,6 +69,14 @@ public class GambleAddictTestActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (_GambleAddictTestActivity == this) {
+            _GambleAddictTestActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back does not close the screen directly. It asks first, and only the confirm button
         // saves the answers and finishes.
