@@ -107,11 +107,13 @@ public class InputActivity extends AppCompatActivity {
         // Expects getRawDate to return a "year-month-day" string with at least three
         // dash-separated parts. Integer.valueOf drops leading zeros, so a month of "07" shows as
         // 7.
-        String getDate = MyLottoActivity._MyLottoActivity.getRawDate(drwNo);
-        int getYear = Integer.valueOf(getDate.split("-")[0]);
-        int getMonth = Integer.valueOf(getDate.split("-")[1]);
-        int getDate2 = Integer.valueOf(getDate.split("-")[2]);
-        dateTextView.setText("(" + getYear + "년 " + getMonth + "월 " + getDate2 + "일 추첨)");
+        if(MyLottoActivity._MyLottoActivity != null) {
+            String getDate = MyLottoActivity._MyLottoActivity.getRawDate(drwNo);
+            int getYear = Integer.valueOf(getDate.split("-")[0]);
+            int getMonth = Integer.valueOf(getDate.split("-")[1]);
+            int getDate2 = Integer.valueOf(getDate.split("-")[2]);
+            dateTextView.setText("(" + getYear + "년 " + getMonth + "월 " + getDate2 + "일 추첨)");
+        }
 
         // The ball size depends only on the screen width, so the headers are restyled on every
         // round change without changing their text.
