@@ -59,6 +59,7 @@ public class LocationView extends AppCompatActivity {
     private List<LocationVo> emdList = new ArrayList<>();
     private List<LocationVo> liList = new ArrayList<>();
     private int pendingCount;
+    private RequestQueue requestQueue;
 
     private boolean isPref;
 
@@ -137,6 +138,7 @@ public class LocationView extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
+        if (requestQueue != null) requestQueue.cancelAll(LocationView.this);
         emdList.clear();
         liList.clear();
         pendingCount = 2;
@@ -182,7 +184,9 @@ public class LocationView extends AppCompatActivity {
 
         emdRequest.setShouldCache(false);
         liRequest.setShouldCache(false);
-        RequestQueue requestQueue = Volley.newRequestQueue(LocationView.this);
+        emdRequest.setTag(LocationView.this);
+        liRequest.setTag(LocationView.this);
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(LocationView.this);
         requestQueue.add(emdRequest);
         requestQueue.add(liRequest);
     }
@@ -236,6 +240,10 @@ public class LocationView extends AppCompatActivity {
         }
         if (!isPref && ProfileFragmentActivity._ProfileFragmentActivity != null) {
             ProfileFragmentActivity._ProfileFragmentActivity.updateUI();
+        }
+        if (requestQueue != null) {
+            requestQueue.cancelAll(LocationView.this);
+            requestQueue.stop();
         }
         if (_LocationView == this) _LocationView = null;
         super.onDestroy();
