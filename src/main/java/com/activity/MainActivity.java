@@ -44,6 +44,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.zenrovel.pointhome.builder.IBuilderCallback;
@@ -214,6 +215,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     private View dividerView;
 
     private GestureDetector gestureDetector;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     private FirebaseAnalytics firebaseAnalytics;
     private String qrUrl;
@@ -233,15 +235,6 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        MobileAds.initialize(this, new OnInitializationCompleteListener() {
-            @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
-                loadRewardFrontAd();
-                loadRewardAd();
-                configFrontAd();
-            }
-        });
 
         int ui = PreferenceManager.getInt(this, "ui", "pref_setting");
 
@@ -270,10 +263,6 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         checkRegistered();
         checkFromDynamicLink();
         showLocView();
-
-        if(isRegister) {
-            askNotificationPermission();
-        }
 
         // Only 0 builds the single scrolling screen, and any other value uses the
         // bottom-navigation fragments. initVars must come before setToolbar, setVars and
@@ -1401,16 +1390,19 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
         setMyCloverCountTextView();
 
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
-            @Override
-            public void onScrollChanged() {
-                if(scrollView.canScrollVertically(-1)) { // scrolled away from the top
-                    dividerView.setVisibility(View.VISIBLE);
-                } else {
-                    dividerView.setVisibility(View.GONE);
+        if(scrollChangedListener == null) {
+            scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged() {
+                    if(scrollView.canScrollVertically(-1)) { // scrolled away from the top
+                        dividerView.setVisibility(View.VISIBLE);
+                    } else {
+                        dividerView.setVisibility(View.GONE);
+                    }
                 }
-            }
-        });
+            };
+            scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
+        }
 
         setShowHideLayout(isHide1, showHideImageView1);
         setShowHideLayout(isHide2, showHideImageView2);
@@ -1783,7 +1775,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     recentNumberOfApp += 1;
 
                     if (recentNumberOfApp <= SplashActivity.recentNumber) {
-                        // Each request creates its own Volley queue, and nothing here waits for
+                        // The requests share one Volley queue, and nothing here waits for
                         // the responses. requestLottoInfo shows the newest draw on the card once
                         // it is stored.
                         for (int i = recentNumberOfApp; i <= SplashActivity.recentNumber; i++) {
@@ -1845,8 +1837,15 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
 
         LottoInfoRequest lottoInfoRequest = new LottoInfoRequest(drawedNumber, infoListener);
 
-        Volley.newRequestQueue(this).add(lottoInfoRequest);
-        Volley.newRequestQueue(this).add(new LottoInfo2Request(drawedNumber, response -> SplashActivity.saveInfo2Value(MainActivity.this, response)));
+        getRequestQueue().add(lottoInfoRequest);
+        getRequestQueue().add(new LottoInfo2Request(drawedNumber, response -> SplashActivity.saveInfo2Value(MainActivity.this, response)));
+    }
+
+    private RequestQueue requestQueue;
+
+    private RequestQueue getRequestQueue() {
+        if(requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
     }
 
     /**
@@ -1857,7 +1856,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     public void onBackPressed() {
         int ui = PreferenceManager.getInt(MainActivity.this, "ui", "pref_setting");
 
-        if(ui == 0) {
+        if(ui == 0 || bottomNavigationView == null) {
             if (backPressedTime + 1000 * 3 >= System.currentTimeMillis()) {
                 finish();
             }
@@ -1885,6 +1884,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         // SplashActivity._SplashActivity must expect null after this.
         SplashActivity._SplashActivity = null;
         _MainActivity = null;
+        if(requestQueue != null) requestQueue.stop();
         super.onDestroy();
     }
 
@@ -2040,18 +2040,22 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                         return;
                     }
 
-                    qrUrl = qrUrl.split("v=")[1];
+                    try {
+                        qrUrl = qrUrl.split("v=")[1];
 
-                    Log.d("Test", "qrUrl: " + qrUrl);
+                        Log.d("Test", "qrUrl: " + qrUrl);
 
-                    qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + qrUrl;
+                        qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + qrUrl;
 
-                    Log.d("Test", "url:" + qrUrl);
+                        Log.d("Test", "url:" + qrUrl);
 
-                    int[] sixNumberArr = getQrSixNumber(qrUrl);
-                    int drwNo = getQrDrwNo(qrUrl);
+                        int[] sixNumberArr = getQrSixNumber(qrUrl);
+                        int drwNo = getQrDrwNo(qrUrl);
 
-                    launchCheckPrizeActivity(sixNumberArr, drwNo, true);
+                        launchCheckPrizeActivity(sixNumberArr, drwNo, true);
+                    } catch (Exception e) {
+                        SplashActivity.showToast(MainActivity.this, "동행복권 QR 코드로 확인되지 않습니다.", Toast.LENGTH_SHORT);
+                    }
                 }
             });
 
