@@ -856,6 +856,8 @@ public class MyLottoActivity extends AppCompatActivity implements GestureDetecto
      */
     private void createRemoveDialog() {
         if (removeDialog != null) {
+            TextView reusedTextView = removeDialog.findViewById(R.id.dialog_text_view);
+            reusedTextView.setText("My 로또(" + drwNo + "회차)에서 삭제하시겠습니까?");
             return;
         }
 
@@ -1139,16 +1141,16 @@ public class MyLottoActivity extends AppCompatActivity implements GestureDetecto
                         // The new time becomes the storage key for the copy, and the same value is
                         // passed to the duplicate dialog so that confirming there saves under this
                         // key.
-                        vo.setCurTime(System.currentTimeMillis());
+                        long copyTime = System.currentTimeMillis();
                         // hasValue is reassigned for every checked row, so after the loop it
                         // reflects only the last row visited, which is the topmost checked row
                         // because the loop runs backwards.
                         hasValue = hasValue(saveValue);
 
                         if (hasValue) {
-                            showHasValueDialog(i, vo.getCurTime() + "", saveValue);
+                            showHasValueDialog(i, copyTime + "", saveValue);
                         } else {
-                            SplashActivity.setMyLotto(vo.getCurTime() + "", saveValue, MyLottoActivity.this);
+                            SplashActivity.setMyLotto(copyTime + "", saveValue, MyLottoActivity.this);
                             adapter.notifyItemChanged(i);
                             SplashActivity.showToast(MyLottoActivity.this,
                                     "My 로또(" + numberPicker.getValue() + "회차)에 성공적으로 복사하였습니다.",
