@@ -161,7 +161,7 @@ public class NearMarketActivity extends AppCompatActivity implements OnMapReadyC
 
         if (requestCode == PERMISSIONS_REQUEST_CODE && grantResults.length == REQUIRED_PERMISSIONS.length) {
             for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
+                if (result != PackageManager.PERMISSION_GRANTED && !checkPermission()) {
                     SplashActivity.showToast(this, "권한 설정이 필요합니다.", Toast.LENGTH_SHORT);
                     finish();
                     return;
@@ -173,7 +173,7 @@ public class NearMarketActivity extends AppCompatActivity implements OnMapReadyC
 
     private boolean checkPermission() {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean checkLocationServicesStatus() {
