@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adapter.NeedListAdapter;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -49,6 +50,7 @@ public class NeedListActivity extends AppCompatActivity {
     private AlertDialog sendDialog;
     private LinearLayout bannerLayout;
     private LinearLayout errorLayout;
+    private RequestQueue requestQueue;
 
     public static AdView adView;
 
@@ -116,7 +118,14 @@ public class NeedListActivity extends AppCompatActivity {
                 recyclerView.setVisibility(View.GONE);
             }
         });
-        Volley.newRequestQueue(this).add(needListRequest);
+        getRequestQueue().add(needListRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     private void requestNeedSend(String text) {
@@ -213,6 +222,12 @@ public class NeedListActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.d("Test", "140404: " + e.toString());
+            list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            errorLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -313,6 +328,10 @@ public class NeedListActivity extends AppCompatActivity {
                 && adView.getParent() != null
                 && ((LinearLayout) adView.getParent()).getChildCount() > 0) {
             ((LinearLayout) adView.getParent()).removeAllViews();
+        }
+
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
 
         super.onDestroy();
