@@ -65,9 +65,11 @@ import com.manager.PreferenceManager;
 import com.rentarex.NewFirstMarketDrwNoRequest;
 import com.vo.NewFirstMarketVo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.StringReader;
@@ -440,6 +442,17 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
         progressBarLayout.setVisibility(View.GONE);
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Log.d("Test", "close: " + e.toString());
+        }
+    }
+
     private void requestDrwNoXml() {
         // A new request queue is created per call; Volley delivers the response on the main
         // thread.
@@ -521,31 +534,35 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
 
             // xml 파일이 자기 기기에 없으면 새롭게 다운로드
             else {
+                final int downloadDrwNo = drwNo;
+                final File downloadFile = xmlFile;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        HttpURLConnection connection = null;
+                        InputStream inputStream = null;
+                        OutputStream outputStream = null;
                         try {
-                            Log.d("Test", drwNo + " downLoad start");
+                            Log.d("Test", downloadDrwNo + " downLoad start");
 
-                            URL url = new URL("https://raw.githubusercontent.com/example-user/LottoMapInfo/master/top_info_" + drwNo + ".xml");
-                            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                            URL url = new URL("https://raw.githubusercontent.com/example-user/LottoMapInfo/master/top_info_" + downloadDrwNo + ".xml");
+                            connection = (HttpURLConnection) url.openConnection();
                             int responseCode = connection.getResponseCode();
 
-                            // For any status other than 200 nothing is written, yet message 0 is
-                            // still sent, so setAdapterList reads whatever file exists at that
-                            // path.
+                            // For any status other than 200 nothing is written and the download
+                            // is treated as failed.
                             if (responseCode == HttpURLConnection.HTTP_OK) {
-                                InputStream inputStream = connection.getInputStream();
+                                inputStream = connection.getInputStream();
 
                                 // The result is only logged; FileOutputStream creates or truncates
                                 // the file either way.
-                                if (xmlFile.createNewFile()) {
+                                if (downloadFile.createNewFile()) {
                                     Log.d("Test", "File create!");
                                 } else {
                                     Log.d("Test", "File already exist");
                                 }
 
-                                OutputStream outputStream = new FileOutputStream(xmlFile);
+                                outputStream = new FileOutputStream(downloadFile);
                                 byte[] buffer = new byte[4096];
                                 int bytesRead;
                                 while ((bytesRead = inputStream.read(buffer)) != -1) {
@@ -554,12 +571,28 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
                                 outputStream.close();
                                 inputStream.close();
                                 Log.d("Test", "File download complete!");
+                            } else {
+                                throw new IOException("HTTP " + responseCode);
                             }
 
                             connection.disconnect();
                             handler.sendEmptyMessage(0);
                         } catch (Exception e) {
                             Log.d("Test", "downloadMapXml: " + e.toString());
+                            downloadFile.delete();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressLayout();
+                                    SplashActivity.showToast(NewFirstMarketActivity.this, downloadDrwNo + "회차 지도 정보를 불러오지 못했습니다.", Toast.LENGTH_SHORT);
+                                }
+                            });
+                        } finally {
+                            closeQuietly(outputStream);
+                            closeQuietly(inputStream);
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
                 }).start();
@@ -576,13 +609,19 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
             list = new ArrayList<>();
         } else {
             list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
+        final File file = xmlFile;
+        final ArrayList<NewFirstMarketVo> newList = new ArrayList<>();
         new Thread(new Runnable() {
             @Override
             public void run() {
+                FileInputStream inputStream = null;
                 try {
-                    FileInputStream inputStream = new FileInputStream(xmlFile);
+                    inputStream = new FileInputStream(file);
 
                     XmlPullParser parser = Xml.newPullParser();
                     parser.setInput(inputStream, null);
@@ -606,15 +645,15 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
                                     // Title 세팅
                                     if (rank < Integer.valueOf(datas[5])) {
                                         rank += 1;
-                                        list.add(new NewFirstMarketVo(null, null, 0, 0, null, rank, NewFirstMarketVo.ViewType.TITLE));
+                                        newList.add(new NewFirstMarketVo(null, null, 0, 0, null, rank, NewFirstMarketVo.ViewType.TITLE));
                                     }
 
-                                    list.add(new NewFirstMarketVo(datas[0], datas[1], Double.valueOf(datas[2]), Double.valueOf(datas[3]), datas[4], Integer.valueOf(datas[5]), NewFirstMarketVo.ViewType.CONTENT));
+                                    newList.add(new NewFirstMarketVo(datas[0], datas[1], Double.valueOf(datas[2]), Double.valueOf(datas[3]), datas[4], Integer.valueOf(datas[5]), NewFirstMarketVo.ViewType.CONTENT));
 
                                     // 목록 크기가 5의 배수가 되면 광고 항목 추가
-                                    if (list.size() % 5 == 0) {
+                                    if (newList.size() % 5 == 0) {
                                         NewFirstMarketVo ad = new NewFirstMarketVo(null, null, 0, 0, null, 0, NewFirstMarketVo.ViewType.AD);
-                                        list.add(ad);
+                                        newList.add(ad);
                                     }
                                 }
                             }
@@ -622,10 +661,18 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
 
                         eventType = parser.next();
                     }
-                    Log.d("Test", "size: " + list.size());
-                    handler.sendEmptyMessage(1);
+                    Log.d("Test", "size: " + newList.size());
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            list.addAll(newList);
+                            handler.sendEmptyMessage(1);
+                        }
+                    });
                 } catch (Exception e) {
                     Log.d("Test", "102932: " + e.toString());
+                } finally {
+                    closeQuietly(inputStream);
                 }
             }
         }).start();
@@ -835,7 +882,7 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
         // Re-registers the updates that onStop removed. The client is null until setGoogleMap has
         // run, so the first onStart does nothing here.
         if (checkPermission()) {
-            if (fusedLocationProviderClient != null) {
+            if (fusedLocationProviderClient != null && mGoogleMap != null) {
                 fusedLocationProviderClient.requestLocationUpdates(locationRequest, locationCallback, null);
                 if (mGoogleMap != null) {
                     mGoogleMap.setMyLocationEnabled(true);
@@ -977,6 +1024,7 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
             super.onBackPressed();
         } else {
             persistentBottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            arrowImageView.setImageResource(R.drawable.ic_arrow_up_s_line);
         }
     }
 }
