@@ -55,7 +55,8 @@ public class OverlapGeneratorActivity extends AppCompatActivity {
     private LinearLayout aaCountLayout, bbCountLayout, ccCountLayout, ddCountLayout, eeCountLayout;
 
     /**
-     * Set to the latest created instance in onCreate and never cleared here.
+     * Set to the latest created instance in onCreate and cleared in onDestroy while it still
+     * refers to that instance.
      */
     public static OverlapGeneratorActivity _OverlapGeneratorActivity;
 
@@ -78,6 +79,12 @@ public class OverlapGeneratorActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         setVars();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_OverlapGeneratorActivity == this) _OverlapGeneratorActivity = null;
+        super.onDestroy();
     }
 
     /**
@@ -1004,6 +1011,9 @@ public class OverlapGeneratorActivity extends AppCompatActivity {
             if (number >= 0.01) availableCount++;
         }
 
+        if (availableCount < 6) {
+            SplashActivity.showToast(this, "가중치 생성기에서 0.01 이상인 번호가 6개 이상이어야 합니다.", Toast.LENGTH_SHORT);
+        }
         return availableCount >= 6;
     }
 }
