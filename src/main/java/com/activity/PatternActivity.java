@@ -227,13 +227,16 @@ public class PatternActivity extends AppCompatActivity implements GestureDetecto
                 final TextView textView = ((TextView)linearLayout.getChildAt(i));
                 textView.setTextColor(DrawCanvas.getAttrColor(R.attr.colorOnSurface, this));
                 // After layout, each cell's height is set to its width so the cells stay square.
-                textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-                    @Override
-                    public void onGlobalLayout() {
-                        int height = textView.getWidth();
-                        if (textView.getHeight() != height) textView.setHeight(height);
-                    }
-                });
+                // The listener is added on the first redraw only, while list is still null.
+                if (list == null) {
+                    textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                        @Override
+                        public void onGlobalLayout() {
+                            int height = textView.getWidth();
+                            if (textView.getHeight() != height) textView.setHeight(height);
+                        }
+                    });
+                }
             }
         }
     }
