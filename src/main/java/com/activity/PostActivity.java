@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.storage.ListResult;
 import com.google.firebase.storage.StorageReference;
 import com.manager.MyFirebaseMessagingService;
@@ -278,8 +279,8 @@ public class PostActivity extends AppCompatActivity {
 
     /**
      * Adds a comment (or, with rootCid, a reply to that comment) by the current user to post pid:
-     * the post is read, the comment put in its map, ccount set to the map size and the post
-     * written back whole; then the comment is added to the user's commentVoList and an open post
+     * the post is read and the comment alone written into its map, with ccount raised by one;
+     * then the comment is added to the user's commentVoList and an open post
      * screen is redrawn. onSuccess runs after the post write, onFailure when nothing was written.
      */
     public static void writeComment(Context context, String pid, String content, String rootCid, String parentUserName, Runnable onSuccess, Runnable onFailure) {
@@ -316,7 +317,7 @@ public class PostActivity extends AppCompatActivity {
                         vo.setCommentVoList(commentMap);
                         vo.setCcount(commentMap.size());
 
-                        ref.set(vo)
+                        ref.update("commentVoList." + cid, commentVo, "ccount", FieldValue.increment(1))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void unused) {
@@ -356,6 +357,7 @@ public class PostActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.d("Test", "addUserInfo 실패: " + e);
+                        SplashActivity.userVo.getCommentVoList().remove(commentVo);
                     }
                 });
     }
@@ -463,7 +465,7 @@ public class PostActivity extends AppCompatActivity {
                         List<String> alarmList = vo.getAlarmList() == null ? new ArrayList<>() : vo.getAlarmList();
                         alarmList.remove(token);
                         if (isOn) alarmList.add(token);
-                        ref.update("alarmList", alarmList)
+                        ref.update("alarmList", isOn ? FieldValue.arrayUnion(token) : FieldValue.arrayRemove(token))
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void unused) {
@@ -646,7 +648,7 @@ public class PostActivity extends AppCompatActivity {
             blackMap = new HashMap<>();
             SplashActivity.userVo.setBlacklist(blackMap);
         }
-        blackMap.put(uid, System.currentTimeMillis());
+        Long previous = blackMap.put(uid, System.currentTimeMillis());
 
         SplashActivity.firebaseFirestore.collection("users").document(SplashActivity.userVo.getUid())
                 .update("blacklist", blackMap)
@@ -662,6 +664,9 @@ public class PostActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
                         Log.d("Test", "blockUser 실패: " + e);
+                        if (previous == null) SplashActivity.userVo.getBlacklist().remove(uid);
+                        else SplashActivity.userVo.getBlacklist().put(uid, previous);
+                        SplashActivity.showToast(context, context.getString(R.string.occur_error), Toast.LENGTH_SHORT);
                     }
                 });
     }

@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.firestore.DocumentReference (firebase-firestore is not served
 // here): one document of the in-process store in FirebaseFirestore. set() and update() store a
-// copy of what they are given at the moment they are called; field paths may be dotted ("a.b") or FieldPaths.
+// copy of what they are given at the moment they are called; field paths may be dotted ("a.b") or FieldPaths;
+// FieldValue sentinels are applied to the stored value.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -88,7 +89,7 @@ public class DocumentReference {
                 }
                 String last = path[path.length - 1];
                 Object value = e.getValue();
-                target.put(last, Values.encode(value));
+                target.put(last, value instanceof FieldValue ? ((FieldValue) value).apply(target.get(last)) : Values.encode(value));
             }
             FirebaseFirestore.write(collectionPath, id, next);
         }
