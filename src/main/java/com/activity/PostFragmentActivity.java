@@ -369,12 +369,14 @@ public class PostFragmentActivity extends AppCompatActivity {
                                 adapter.notifyItemInserted(list.size() - 1);
                             }
                         }
-                        // isLoading is cleared only when the page had documents. An empty page or
-                        // a failed request leaves it set, so reaching the bottom no longer starts
-                        // a fetch until setAdapterList runs again.
+                        // isLoading is cleared only when the page had documents. An empty page
+                        // leaves it set, so reaching the bottom no longer starts a fetch until
+                        // setAdapterList runs again. A failed request clears it so a later scroll
+                        // can retry.
                         if(!task.getResult().isEmpty()) isLoading = false;
                         Log.d("Test", "list size: " + list.size());
                     } else {
+                        isLoading = false;
                         Log.d("Test", "모든 유저 정보 가져오기 실패: " + task.getException());
                     }
                     swipeRefreshLayout.setRefreshing(false);
@@ -442,10 +444,10 @@ public class PostFragmentActivity extends AppCompatActivity {
     }
 
     public void showBottomSheetDialog() {
-        bottomSheetDialog.show();
+        if(bottomSheetDialog != null) bottomSheetDialog.show();
     }
     public void dismissBottomSheetDialog() {
-        bottomSheetDialog.dismiss();
+        if(bottomSheetDialog != null) bottomSheetDialog.dismiss();
     }
 
     private void showEmptyView() {
