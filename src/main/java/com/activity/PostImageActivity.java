@@ -202,6 +202,7 @@ public class PostImageActivity extends AppCompatActivity {
         String string_path = ex_storage + foler_name;
 
         FileOutputStream fos = null;
+        File image_file = null;
         try {
             //저장할 디렉토리가 존재하지 않을경우 디렉토리를 만든다.
             File file_path;
@@ -213,7 +214,7 @@ public class PostImageActivity extends AppCompatActivity {
             }
 
             //이미지가 저장될 파일이름
-            File image_file = new File(file_path, file_name);
+            image_file = new File(file_path, file_name);
             if (image_file.exists()) {
                 image_file.delete();
             }
@@ -225,12 +226,21 @@ public class PostImageActivity extends AppCompatActivity {
             fos.close();
 
             //갤러리에 추가
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(image_file)));
 
             return true;
 
         } catch (Exception e) {
             Log.d("Test", "image save error: " + e);
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (image_file != null) {
+                image_file.delete();
+            }
             return false;
         }
 
