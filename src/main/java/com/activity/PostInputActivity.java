@@ -465,6 +465,8 @@ public class PostInputActivity extends AppCompatActivity {
         if (adView != null && adView.getParent() != null && ((LinearLayout) adView.getParent()).getChildCount() > 0) {
             ((LinearLayout) adView.getParent()).removeAllViews();
         }
+        if (analysisDialog != null && analysisDialog.isShowing())
+            analysisDialog.dismiss();
         _PostInputActivity = null;
         super.onDestroy();
     }
