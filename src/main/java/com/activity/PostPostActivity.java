@@ -260,9 +260,11 @@ public class PostPostActivity extends AppCompatActivity {
                     completeTextView.setTextColor(DrawCanvas.getAttrColor(R.attr.colorOnSecondary, PostPostActivity.this));
                 }
 
-                // The draft text is saved on every edit. Restoring a draft through setText fires
-                // this again and re-saves the same text.
-                savePrefContent();
+                // The draft text is saved on every edit of a new post. Restoring a draft through
+                // setText fires this again and re-saves the same text.
+                if (!isModify) {
+                    savePrefContent();
+                }
             }
         });
 
@@ -373,6 +375,11 @@ public class PostPostActivity extends AppCompatActivity {
                             .addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
                                 @Override
                                 public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {
+                                    if (!task.isSuccessful()) {
+                                        SplashActivity.showToast(PostPostActivity.this, getString(R.string.post_fail), Toast.LENGTH_SHORT);
+                                        enableCompleteButton();
+                                        return;
+                                    }
                                     Task<Uri> getDownloadTask = task.getResult().getStorage().getDownloadUrl();
                                     while (true) {
                                         if (getDownloadTask.isComplete()) break;
@@ -431,6 +438,12 @@ public class PostPostActivity extends AppCompatActivity {
     private void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    private void enableCompleteButton() {
+        completeTextView.setEnabled(true);
+        completeTextView.setClickable(true);
+        completeTextView.setTextColor(DrawCanvas.getAttrColor(R.attr.colorOnSurface, PostPostActivity.this));
     }
 
     private void showFinishDialog() {
@@ -566,6 +579,7 @@ public class PostPostActivity extends AppCompatActivity {
                     public void onFailure(@NonNull Exception e) {
                         Log.d("Test", "createPost 실패");
                         SplashActivity.showToast(PostPostActivity.this, getString(R.string.post_fail), Toast.LENGTH_SHORT);
+                        enableCompleteButton();
                     }
                 });
     }
@@ -617,6 +631,8 @@ public class PostPostActivity extends AppCompatActivity {
                                         @Override
                                         public void onFailure(@NonNull Exception e) {
                                             Log.d("Test", "updatePost 실패");
+                                            SplashActivity.showToast(PostPostActivity.this, getString(R.string.post_modify_fail), Toast.LENGTH_SHORT);
+                                            enableCompleteButton();
                                         }
                                     });
                         }
