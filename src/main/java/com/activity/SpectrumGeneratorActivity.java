@@ -427,7 +427,7 @@ public class SpectrumGeneratorActivity extends AppCompatActivity {
             fillNumberList(tmpList, list.get(idx).getSpectrum()[spectrumIdx], spectrumIdx, list.get(idx).getRangeArr()[spectrumIdx]);
         }
 
-        // After canGenerate passes, the band counts already total 6, so this adds nothing. It only
+        // When the bands yield six distinct numbers this adds nothing. It only
         // tops up a row that holds fewer than six, using any number from 1 to 45.
         fillNumberListNotLimited(tmpList, 6 - tmpList.size());
 
@@ -438,11 +438,17 @@ public class SpectrumGeneratorActivity extends AppCompatActivity {
     }
 
     private void fillNumberList(ArrayList<Integer> tmpList, int count, int spectrumIdx, int[] spectrum) {
+        int available = 0;
+        for (int n = spectrum[0]; n <= spectrum[1]; n++) {
+            if (!tmpList.contains(n)) available++;
+        }
+        count = Math.min(count, available);
+
         for (int i=0; i<count; i++) {
             // nextInt(e + 1) draws from 0..e, and draws below s or already in the row are retried,
             // so only distinct values in [s, e] are kept. For range 11–20 the draw covers 0..20
-            // and only 11..20 survive. The loop ends only once count values are found; isOver2
-            // runs before generation to keep count within each range's size.
+            // and only 11..20 survive. The loop ends once count values are found; count is first
+            // capped at the values in [s, e] not yet in the row.
             int number = new Random().nextInt(spectrum[1]+1);
             if (number < spectrum[0] || tmpList.contains(number)) {
                 // Step back so a rejected draw does not use up one of the count slots.
@@ -631,6 +637,9 @@ public class SpectrumGeneratorActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (_SpectrumGeneratorActivity == this) {
+            _SpectrumGeneratorActivity = null;
+        }
         // Detach the shared banner here so the next screen can attach it to its own layout.
         if (adView != null) {
             if (adView.getParent() != null && ((LinearLayout) adView.getParent()).getChildCount() > 0) {
