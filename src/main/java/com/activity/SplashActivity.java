@@ -78,6 +78,7 @@ public class SplashActivity extends AppCompatActivity {
     private TextView progressInfoTextView;
     private TextView progressInfoTextView2;
     private AlertDialog networkDialog;
+    private RequestQueue requestQueue;
 
     public static SplashActivity _SplashActivity;
     public static FirebaseAuth firebaseAuth;
@@ -191,15 +192,36 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void requestLottoInfo(int drawNumber) {
-        LottoInfoRequest lottoInfoRequest = new LottoInfoRequest(drawNumber, infoListener);
-        RequestQueue queue = Volley.newRequestQueue(SplashActivity.this);
+        // When the newest draw's answer can't be stored, the start goes on with the draws stored.
+        LottoInfoRequest lottoInfoRequest = new LottoInfoRequest(drawNumber, response -> {
+            infoListener.onResponse(response);
+            if(drawNumber == recentNumber && MainActivity._MainActivity == null && !isInfoFinish1) {
+                isInfoFinish1 = true;
+                if(isInfoFinish2)
+                    launchMainActivity();
+            }
+        });
+        RequestQueue queue = getRequestQueue();
         queue.add(lottoInfoRequest);
     }
 
     private void requestLottoInfo2(int drawNumber) {
-        LottoInfo2Request lottoInfo2Request = new LottoInfo2Request(drawNumber, infoListener2);
-        RequestQueue queue = Volley.newRequestQueue(SplashActivity.this);
+        LottoInfo2Request lottoInfo2Request = new LottoInfo2Request(drawNumber, response -> {
+            infoListener2.onResponse(response);
+            if(drawNumber == recentNumber && MainActivity._MainActivity == null && !isInfoFinish2) {
+                isInfoFinish2 = true;
+                if(isInfoFinish1)
+                    launchMainActivity();
+            }
+        });
+        RequestQueue queue = getRequestQueue();
         queue.add(lottoInfo2Request);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if(requestQueue == null)
+            requestQueue = Volley.newRequestQueue(SplashActivity.this);
+        return requestQueue;
     }
 
     private void requestAllInfo() {
@@ -239,7 +261,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 PreferenceManager.setString(SplashActivity.this, key, value, "pref_all_info");
 
-                if(drawNumber == recentNumber && MainActivity._MainActivity == null) {
+                if(drawNumber == recentNumber && MainActivity._MainActivity == null && !isInfoFinish1) {
                     isInfoFinish1 = true;
                     if(isInfoFinish1 && isInfoFinish2)
                         launchMainActivity();
@@ -251,7 +273,7 @@ public class SplashActivity extends AppCompatActivity {
     };
 
     private Response.Listener<String> infoListener2 = response -> {
-        if(saveInfo2Value(SplashActivity.this, response) == recentNumber && MainActivity._MainActivity == null) {
+        if(saveInfo2Value(SplashActivity.this, response) == recentNumber && MainActivity._MainActivity == null && !isInfoFinish2) {
             isInfoFinish2 = true;
             if(isInfoFinish1 && isInfoFinish2)
                 launchMainActivity();
@@ -340,6 +362,8 @@ public class SplashActivity extends AppCompatActivity {
                 requestAllInfo2();
             } catch (Exception e) {
                 Log.d("Test", "id0102: " + e.toString());
+                createNetworkDialog();
+                networkDialog.show();
             }
         }
     };
@@ -360,6 +384,8 @@ public class SplashActivity extends AppCompatActivity {
                 checkRecentLotto(SplashActivity.this);
             } catch (Exception e) {
                 Log.d("Test", "1202: " + e.toString());
+                progressInfoTextView.setText("최신 데이터 받아오는 중...");
+                checkRecentLotto(SplashActivity.this);
             }
         }
     };
@@ -367,7 +393,12 @@ public class SplashActivity extends AppCompatActivity {
     private Response.Listener<String> checkVersionListener = new Response.Listener<String>() {
         @Override
         public void onResponse(String response) {
-            int latestVersion = Integer.valueOf(response.trim());
+            int latestVersion;
+            try {
+                latestVersion = Integer.valueOf(response.trim());
+            } catch (NumberFormatException e) {
+                latestVersion = 0;
+            }
 
             PackageInfo pn = null;
             try {
