@@ -98,6 +98,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The position is read at click time because earlier removals shift the
                     // positions of the remaining rows.
                     int lastPosition = alarmVoContentHolder.getBindingAdapterPosition();
+                    if (lastPosition == RecyclerView.NO_POSITION) return;
                     // Only one removed item is kept. A second delete before undo overwrites it, so
                     // undo restores only the latest.
                     deleteAlarmVo = list.get(lastPosition);
