@@ -229,6 +229,7 @@ public class AppearGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onGlobalLayout() {
                 int width = textView.getWidth();
+                if (width > 0) textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (textView.getHeight() != width) textView.setHeight(width);
             }
         });
