@@ -143,9 +143,10 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             blackMap = new HashMap<String, Long>();
             SplashActivity.userVo.setBlacklist(blackMap);
         }
-        // The entry is removed from the in-memory map before the write. The failure listener only
-        // logs, so nothing here restores it.
-        blackMap.remove(uid);
+        // The entry is removed from the in-memory map before the write. The failure listener puts
+        // it back.
+        final Map<String, Long> sentMap = blackMap;
+        final Long removedTimestamp = blackMap.remove(uid);
         // Writes the whole blacklist field of this user's document with the reduced map.
         SplashActivity.firebaseFirestore.collection("users").document(SplashActivity.userVo.getUid()).update("blacklist", blackMap)
         .addOnSuccessListener(new OnSuccessListener<Void>() {
@@ -163,6 +164,8 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.d("Test", "5124: "+e);
+                if (removedTimestamp != null)
+                    sentMap.put(uid, removedTimestamp);
             }
         });
     }
