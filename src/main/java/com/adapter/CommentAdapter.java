@@ -553,7 +553,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         PostVo vo = documentSnapshot.toObject(PostVo.class);
                         List<String> likeList;
                         if (documentSnapshot == null || !documentSnapshot.exists())
-                            likeList = null;
+                            return;
                         else
                             likeList = vo.getLikeList();
                         if (likeList == null)
@@ -600,7 +600,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         PostVo vo = documentSnapshot.toObject(PostVo.class);
                         List<String> likeList;
                         if (documentSnapshot == null || !documentSnapshot.exists() || vo.getCommentVoList() == null || !vo.getCommentVoList().containsKey(cid))
-                            likeList = null;
+                            return;
                         else
                             likeList = vo.getCommentVoList().get(cid).getLikeList();
                         // With no comment map at all, nothing is written.
@@ -997,6 +997,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (imageUrlList == null || imageUrlList.isEmpty())
             return;
+
+        // With fewer than four images the bottom row holds images 1 and 2 (see setImageLayout).
+        if (imageUrlList.size() < 4 && startIndex >= 2)
+            startIndex -= 1;
 
         Intent intent = new Intent(context, PostImageActivity.class);
         intent.putExtra("imageUrlList", imageUrlList);
