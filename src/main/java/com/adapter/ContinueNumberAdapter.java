@@ -20,6 +20,8 @@ import com.vo.LottoNumberVoCopyRightHolder;
 import com.vo.NativeAdVoHolder;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ContinueNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -40,6 +42,7 @@ public class ContinueNumberAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * without limit.
      */
     private int showCount = 0;
+    private final Set<View> freshAdViews = new HashSet<>();
 
     public ContinueNumberAdapter(int contentLayoutId, int adLayoutId, int copyrightLayoutId, ArrayList<ContinueNumberVo> list, Context context) {
         this.contentLayoutId = contentLayoutId;
@@ -58,9 +61,10 @@ public class ContinueNumberAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (viewType == AD_TYPE) {
             View view = LayoutInflater.from(context).inflate(adLayoutId, parent, false);
             NativeAdVoHolder holder = new NativeAdVoHolder(view);
-            // Every newly inflated ad view creates a loader and replaces the adLoader field. Later
-            // binds therefore reload through the most recently created loader.
+            // Every newly inflated ad view creates a loader and loads once. Later binds of the
+            // view reload through a loader made for that view.
             showAd(view);
+            freshAdViews.add(view);
             return holder;
         } else { // COPYRIGHT_TYPE
             View view = LayoutInflater.from(context).inflate(copyrightLayoutId, parent, false);
@@ -100,10 +104,10 @@ public class ContinueNumberAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder1.continueTextView.setText(getContinueCount(vo.getIsContinue()) + "쌍");
         } else if (holder instanceof NativeAdVoHolder){
             // Bind-time loads pass while showCount is 0 through 10, so at most 11 are made. Loads
-            // started in showAd are not counted.
-            if (showCount <= 10) {
+            // started when an ad view is created are not counted.
+            if (!freshAdViews.remove(holder.itemView) && showCount <= 10) {
                 showCount++;
-                adLoader.loadAd(new AdRequest.Builder().build());
+                showAd(holder.itemView);
             }
         }
     }
