@@ -81,7 +81,7 @@ public class DreamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             // skipped when there is no instance or when the search text is null or empty.
             if(DreamActivity._DreamActivity != null) {
                 String searchingText = DreamActivity._DreamActivity.getSearchText();
-                if(searchingText != null && !searchingText.isEmpty() ) {
+                if(searchingText != null && !searchingText.isEmpty() && text.contains(searchingText)) {
                     Spannable span = new SpannableString(text);
                     // indexOf finds only the first occurrence, so only that one match gets bold
                     // and colour.
