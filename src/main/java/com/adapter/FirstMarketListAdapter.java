@@ -23,6 +23,7 @@ import com.vo.LottoNumberVoCopyRightHolder;
 import com.vo.NativeAdVoHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 public class FirstMarketListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -43,10 +44,11 @@ public class FirstMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private ArrayList<FirstMarketVo> list;
     private Context context;
     /**
-     * Holds the loader made for the most recently created ad holder. Every later ad-row bind
-     * reloads through this one loader.
+     * Holds the loader made for the most recently created ad holder. Each ad-row bind reloads
+     * through the loader kept for its own holder in adLoaders.
      */
     private AdLoader adLoader;
+    private final HashMap<NativeAdVoHolder, AdLoader> adLoaders = new HashMap<>();
     /**
      * Counts ad reloads triggered by binding. It is never reset during the adapter's life.
      */
@@ -86,6 +88,7 @@ public class FirstMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // Makes the first ad request for each new ad holder and also assigns adLoader, which
             // the ad branch of onBindViewHolder relies on.
             showAd(view);
+            adLoaders.put(holder, adLoader);
             return holder;
         } else {
             View view = LayoutInflater.from(context).inflate(copyrightLayoutId, parent, false);
@@ -113,7 +116,7 @@ public class FirstMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (showCount <= 10){
                 ++showCount;
                 AdRequest adRequest = new AdRequest.Builder().build();
-                adLoader.loadAd(adRequest);
+                adLoaders.get(holder).loadAd(adRequest);
             }
         }
     }
@@ -149,7 +152,11 @@ public class FirstMarketListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             public void onClick(View view) {
                 // The position is looked up at click time rather than captured at creation, so it
                 // follows rows that have moved since.
-                String locationUrl = list.get(holder.getBindingAdapterPosition()).getLocationUrl();
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                String locationUrl = list.get(position).getLocationUrl();
 
                 Intent intent = new Intent(context, FirstMarketLocationActivity.class);
                 // The receiving activity has to read the same "urlId" key.
