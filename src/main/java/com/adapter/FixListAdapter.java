@@ -187,12 +187,13 @@ public class FixListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     private void setBallColor(TextView textView, boolean isSelect, boolean isMe) {
-        // Keeps the ball square by setting its height to its width after layout passes.
+        // Keeps the ball square by setting its height to its width after the first layout pass that gives it a width.
         textView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = textView.getWidth();
                 if (textView.getHeight() != height) textView.setHeight(height);
+                if (height > 0) textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
 
