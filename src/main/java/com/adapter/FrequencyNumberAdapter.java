@@ -56,9 +56,9 @@ public class FrequencyNumberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (viewType == AD_TYPE) {
             View view = LayoutInflater.from(context).inflate(adLayoutId, parent, false);
             NativeAdVoHolder holder = new NativeAdVoHolder(view);
-            // Makes the first ad request for each new ad holder and assigns adLoader, which later
-            // ad-row binds reuse.
+            // Makes the first ad request for each new ad holder; its first bind skips reloading.
             showAd(view);
+            view.setTag(R.id.small_native_ad_item_view, Boolean.TRUE);
             return holder;
         } else {
             View view = LayoutInflater.from(context).inflate(copyrightLayoutId, parent, false);
@@ -90,14 +90,17 @@ public class FrequencyNumberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 frequencyNumberVoContentHolder.frequencyNumberTextView.setText(String.valueOf((int) frequencyNumberVo.getFrequencyNumber()));
             }
         } else if (holder instanceof NativeAdVoHolder) {
+            if (Boolean.TRUE.equals(holder.itemView.getTag(R.id.small_native_ad_item_view))) {
+                holder.itemView.setTag(R.id.small_native_ad_item_view, null);
+                return;
+            }
             // Reloads run while showCount is 0 through 10, so binding triggers at most 11 requests
             // in total.
             if (showCount > 10){
                 return;
             }
             ++showCount;
-            AdRequest adRequest = new AdRequest.Builder().build();
-            adLoader.loadAd(adRequest);
+            showAd(holder.itemView);
         }
     }
 
