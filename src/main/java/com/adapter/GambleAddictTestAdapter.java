@@ -102,11 +102,9 @@ public class GambleAddictTestAdapter extends RecyclerView.Adapter<RecyclerView.V
                 mHolder.submitButton.setVisibility(View.INVISIBLE);
             }
         } else if(holder instanceof GambleAddictTestVoAdHolder) {
-            // Every bind of an ad row requests a fresh ad through the most recently created
-            // loader.
-            if(adLoader != null) {
-                adLoader.loadAd(new AdRequest.Builder().build());
-            }
+            // Every bind of an ad row requests a fresh ad through a loader made for that row's
+            // own view.
+            showAd(holder.itemView);
         }
     }
 
