@@ -57,7 +57,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if(PostPostActivity._PostPostActivity != null) {
                     // The position is read at click time. Removal and saving are handed to the
                     // activity in that order, and this listener makes no notify call itself.
-                    PostPostActivity._PostPostActivity.removeList(list.get(holder.getBindingAdapterPosition()));
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    PostPostActivity._PostPostActivity.removeList(list.get(position));
 
                     PostPostActivity._PostPostActivity.savePrefImageUrlList();
                 }
