@@ -176,6 +176,9 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // and the code is non-empty.
         if (SplashActivity.isLogined() && SplashActivity.userVo != null && SplashActivity.firebaseFirestore != null && emdCode != null
                 && !emdCode.isEmpty()) {
+            final String prevEmdCode = SplashActivity.userVo.getEmdCode();
+            final String prevSigCode = SplashActivity.userVo.getSigCode();
+            final String prevSidoCode = SplashActivity.userVo.getSidoCode();
             SplashActivity.userVo.setEmdCode(emdCode);
             // The code needs at least three characters. The sig code is the code minus its last
             // three characters and the sido code is its first two. For example, "ABCDEFGHIJ" gives
@@ -184,7 +187,8 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             SplashActivity.userVo.setSidoCode(emdCode.substring(0, 2));
 
             // set() writes the whole user object to users/{uid}. The local userVo already holds
-            // the new codes before the write, and a failure is only logged.
+            // the new codes before the write. On failure the previous codes are restored locally
+            // and the user is told.
             SplashActivity.firebaseFirestore.collection("users").document(SplashActivity.userVo.getUid())
                     .set(SplashActivity.userVo).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
@@ -203,6 +207,10 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onFailure(@NonNull Exception e) {
                     Log.d("Test", "updateFirestoreEMDCode 실패");
+                    SplashActivity.userVo.setEmdCode(prevEmdCode);
+                    SplashActivity.userVo.setSigCode(prevSigCode);
+                    SplashActivity.userVo.setSidoCode(prevSidoCode);
+                    SplashActivity.showToast(context, context.getString(R.string.occur_error), Toast.LENGTH_SHORT);
                 }
             });
 
