@@ -99,12 +99,10 @@ public class NewFirstMarketAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The divider is hidden when the next row is a title or an ad, so it only separates
             // consecutive shop rows.
             int nextViewType = position + 1;
-            if(nextViewType < list.size()) {
-                if(list.get(nextViewType).getViewType() != NewFirstMarketVo.ViewType.CONTENT)
-                    contentHolder.dividerView.setVisibility(View.INVISIBLE);
-                else
-                    contentHolder.dividerView.setVisibility(View.VISIBLE);
-            }
+            if(nextViewType >= list.size() || list.get(nextViewType).getViewType() != NewFirstMarketVo.ViewType.CONTENT)
+                contentHolder.dividerView.setVisibility(View.INVISIBLE);
+            else
+                contentHolder.dividerView.setVisibility(View.VISIBLE);
         }
     }
 
