@@ -101,8 +101,9 @@ public class NotAppearNumberAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // that a rebound ad row keeps the ad it already shows.
             if(showCount <= 10){ // 광고 로드 횟수 제한
                 showCount += 1;
-                // Uses the loader from the most recently created ad view.
-                adLoader.loadAd(new AdRequest.Builder().build());
+                // Uses a loader built for the ad view of the holder being bound.
+                MainActivity.getNativeAdLoader(holder.itemView, context, R.string.ad_top_native, R.id.small_native_ad_item_view)
+                        .loadAd(new AdRequest.Builder().build());
             }
         }
     }
