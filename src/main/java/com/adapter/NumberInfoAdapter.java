@@ -21,7 +21,11 @@ import com.vo.NumberInfoVoContentHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -39,6 +43,8 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArrayList<NumberInfoVo> list;
     private Context context;
     private AdLoader adLoader;
+    private final Map<View, AdLoader> adLoaderMap = new HashMap<>();
+    private final Set<View> freshAdViews = new HashSet<>();
     /**
      * Caps how many times onBindViewHolder reloads an ad. The test is <= 10, so up to 11 reloads
      * happen, on top of the load made when each ad holder is created.
@@ -63,6 +69,8 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = LayoutInflater.from(context).inflate(adLayoutId, parent, false);
             NativeAdVoHolder holder = new NativeAdVoHolder(view);
             showAd(view);
+            adLoaderMap.put(view, adLoader);
+            freshAdViews.add(view);
             return holder;
         }else{
             View view = LayoutInflater.from(context).inflate(copyrightLayoutId, parent, false);
@@ -126,11 +134,12 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }}));
 
         }else if(holder instanceof NativeAdVoHolder){
-            // Reuses the loader from the most recently created ad holder. Every ad view creation
-            // replaces adLoader.
-            if(this.showCount <= 10 && adLoader != null){
+            // Reuses the loader created for this holder's ad view. The first bind after creation
+            // is skipped because the view already loaded when it was created.
+            AdLoader holderLoader = adLoaderMap.get(holder.itemView);
+            if(!freshAdViews.remove(holder.itemView) && this.showCount <= 10 && holderLoader != null){
                 this.showCount++;
-                adLoader.loadAd(new AdRequest.Builder().build());
+                holderLoader.loadAd(new AdRequest.Builder().build());
             }
         }
     }
