@@ -57,8 +57,8 @@ public class OddEvenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             View itemView = LayoutInflater.from(context).inflate(adLayoutId, parent, false);
             NativeAdVoHolder vh = new NativeAdVoHolder(itemView);
 
-            // Every new ad view replaces the adLoader field, so later reloads in onBindViewHolder
-            // go through the loader of the most recently created ad view.
+            // Every new ad view replaces the adLoader field; reloads in onBindViewHolder
+            // take a loader for the ad view being bound.
             showAd(itemView);
 
             return vh;
@@ -123,6 +123,7 @@ public class OddEvenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Reloads on bind stop after the counter passes 10, so at most 11 extra loads happen
             // across all ad rows.
             if(showCount <= 10) {
+                adLoader = MainActivity.getNativeAdLoader(holder.itemView, context, R.string.ad_top_native, R.id.small_native_ad_item_view);
                 if(adLoader != null) {
                     showCount++;
                     adLoader.loadAd(new AdRequest.Builder().build());
@@ -285,8 +286,8 @@ public class OddEvenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * Counts the distinct differences values[j] - values[i] over all pairs, then subtracts the
      * count of numbers minus one. For 1,2,3,4,5,6 the differences are 1..5, so the result is 5 - 5
-     * = 0. Differences are signed, so a pair whose later value is smaller adds a negative value
-     * distinct from its positive counterpart.
+     * = 0. In bonus mode the differences are absolute, so the bonus number's position in the
+     * order does not matter.
      */
     private String getAcStr(OddEvenVo vo) {
         ArrayList<Integer> acValues = new ArrayList<>();
@@ -297,7 +298,7 @@ public class OddEvenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             for (int i = 0; i < 6; i++) {
                 for (int j = i + 1; j < 7; j++) {
-                    int checker = values[j] - values[i];
+                    int checker = Math.abs(values[j] - values[i]);
                     int k = 0;
 
                     // A linear search; k reaching size means the difference is new.
