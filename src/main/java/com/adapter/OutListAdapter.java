@@ -205,6 +205,7 @@ public class OutListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             //너비에 맞춰 높이를 설정해 정사각형으로 만든다.
             public void onGlobalLayout() {
                 int px = textView.getWidth();
+                if (px > 0) textView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 if (textView.getHeight() != px) textView.setHeight(px);
 
