@@ -204,7 +204,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     Intent intent = new Intent(context, PostActivity.class);
                     // Reads the pid at tap time, so it matches the item the holder shows now.
-                    intent.putExtra("pid", list.get(pHolder.getBindingAdapterPosition()).getPid());
+                    int pos = pHolder.getBindingAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    intent.putExtra("pid", list.get(pos).getPid());
                     context.startActivity(intent);
                 }
             });
@@ -234,9 +236,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (features.length() < 1) return;
                     JSONObject jsonObject = features.getJSONObject(0).getJSONObject("properties");
                     String emdName = jsonObject.getString("emd_kor_nm");
-                    // The cache key comes from the response, not the requested code. A later bind
-                    // finds the name only if the two codes are equal.
-                    String emdCode = jsonObject.getString("emd_cd");
+                    // The cache key is the requested code, so a later bind of the same code finds
+                    // the name.
+                    String resEmdCode = jsonObject.getString("emd_cd");
                     // The shared map is created on first use.
                     if (MainActivity.emdCodeToNameMap != null) {
                         MainActivity.emdCodeToNameMap.put(emdCode, emdName);
