@@ -591,10 +591,15 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         CursorLoader cursorLoader = new CursorLoader(context, uri, projection, null, null, null);
         Cursor cursor = cursorLoader.loadInBackground();
+        if(cursor == null) return null;
 
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(columnIndex);
+        try {
+            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(columnIndex);
+        } finally {
+            cursor.close();
+        }
     }
 
     private void updateFirebaseStorage() {
@@ -612,6 +617,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         uploadTask.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
             @Override
             public void onComplete(@NonNull Task<UploadTask.TaskSnapshot> task) {
+                if(!task.isSuccessful()) {
+                    SplashActivity.showToast(context, context.getString(R.string.fail_to_upload), Toast.LENGTH_SHORT);
+                    return;
+                }
                 // The download URL, not the storage path, is saved as profileUrl. It is this URL's
                 // "http" prefix that marks the album option.
                 Task<Uri> uri = task.getResult().getStorage().getDownloadUrl();
