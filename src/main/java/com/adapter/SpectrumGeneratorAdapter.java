@@ -429,6 +429,9 @@ public class SpectrumGeneratorAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
                     }
 
+                    list.get(position).setNotify(false);
+                    list.get(position).setNotifyText("");
+
                     // All five counts of this row changed, so every row is rebound rather than a
                     // single item.
                     notifyDataSetChanged();
