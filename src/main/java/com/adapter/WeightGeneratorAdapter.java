@@ -166,9 +166,11 @@ public class WeightGeneratorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 WeightVo weightLottoNumberVo = list.get(i);
                 if (weightLottoNumberVo.getViewType() == WeightVo.ViewType.CONTENT) {
                     float value = weightLottoNumberVo.getPercent();
-                    // Scales every content row so the rows add up to 100. For example, 50, 30 and
-                    // 40 sum to 120; the factor 100/120 gives 41.67, 25 and 33.33.
-                    value *= initialValue / sum;
+                    // When the sum is not zero, scales every content row so the rows add up to 100.
+                    // For example, 50, 30 and 40 sum to 120; the factor 100/120 gives 41.67, 25 and 33.33.
+                    if (sum != 0) {
+                        value *= initialValue / sum;
+                    }
 
                     // 백분율 설정
                     weightLottoNumberVo.setPercent(value);
