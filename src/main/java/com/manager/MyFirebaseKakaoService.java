@@ -61,6 +61,12 @@ public class MyFirebaseKakaoService {
                     signInWithCustomToken(responseStr, context);
                 } catch (Exception e) {
                     Log.d("Test", "121531: " + e);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            SplashActivity.showToast(context, context.getString(R.string.fail_kakao_login), Toast.LENGTH_SHORT);
+                        }
+                    });
                 }
 
                 if(MainActivity._MainActivity != null) {
@@ -138,6 +144,12 @@ public class MyFirebaseKakaoService {
                             signInWithCustomTokenForWithDrawal(responseStr, context, mProgressBar, currentUser, activity);
                         } catch (Exception e) {
                             Log.d("Test", "121531: " + e);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    SplashActivity.showToast(context, context.getString(R.string.fail_to_withdraw), Toast.LENGTH_SHORT);
+                                }
+                            });
                         }
                     }
                 }).start();
