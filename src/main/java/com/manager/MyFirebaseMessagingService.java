@@ -132,20 +132,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // 아래부터는 푸시 알림에 대한 작업이다.
-        if(messageList == null) {
-            messageList = new ArrayList<>();
-        }
-        messageList.add(remoteMessage);
-        // A chain is already running and will reach this message after the ones ahead of it.
-        if(isNotifying) {
-            return;
-        }
-        // Set before the chain starts. It is cleared only when the queue empties or the head
-        // message has no pid.
-        isNotifying = true;
+        synchronized (MyFirebaseMessagingService.class) {
+            if(messageList == null) {
+                messageList = new ArrayList<>();
+            }
+            messageList.add(remoteMessage);
+            // A chain is already running and will reach this message after the ones ahead of it.
+            if(isNotifying) {
+                return;
+            }
+            // Set before the chain starts. It is cleared only when the queue empties or the head
+            // message has no pid.
+            isNotifying = true;
 
-        makeNotificationManager();
-        makeNotificationBuilder(messageList.get(0));
+            makeNotificationManager();
+            makeNotificationBuilder(messageList.get(0));
+        }
     }
 
     /**
@@ -233,11 +235,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notificationManagerCompat.notify(1235, groupNotification);
 
                 // 수신한 푸시 알림을 보내진 시간순서대로 보낸다.
-                messageList.remove(0);
-                if(!messageList.isEmpty()) {
-                    makeNotificationBuilder(messageList.get(0));
-                } else {
-                    isNotifying = false;
+                synchronized (MyFirebaseMessagingService.class) {
+                    messageList.remove(0);
+                    if(!messageList.isEmpty()) {
+                        makeNotificationBuilder(messageList.get(0));
+                    } else {
+                        isNotifying = false;
+                    }
                 }
             }
         }, 1000);
