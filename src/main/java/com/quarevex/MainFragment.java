@@ -90,6 +90,8 @@ public class MainFragment extends Fragment {
 
     private AdLoader adLoader;
 
+    private RequestQueue requestQueue;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main,container,false);
@@ -312,6 +314,11 @@ public class MainFragment extends Fragment {
                 }
             }
         });
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+        return requestQueue;
     }
 
     /// -----------------------------------------------
@@ -544,7 +551,7 @@ public class MainFragment extends Fragment {
         };
 
         LottoRecentNumberFindRequest recentRequest = new LottoRecentNumberFindRequest(recentListener);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(recentRequest);
     }
 
@@ -586,7 +593,7 @@ public class MainFragment extends Fragment {
         };
 
         LottoInfoRequest request = new LottoInfoRequest(drwNo, infoListener);
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
         queue.add(new LottoInfo2Request(drwNo, response -> SplashActivity.saveInfo2Value(getContext(), response)));
     }
@@ -707,6 +714,10 @@ public class MainFragment extends Fragment {
         // Clears the static handle so it no longer points at a destroyed fragment.
         super.onDestroy();
         _MainFragment = null;
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }
