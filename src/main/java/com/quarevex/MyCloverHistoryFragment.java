@@ -119,6 +119,12 @@ public class MyCloverHistoryFragment extends Fragment {
         if (!SplashActivity.isLogined() || SplashActivity.userVo == null) {
             showNeedLoginLayout();
 
+            swipeRefreshLayout.setRefreshing(false);
+
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+
             return;
         } else {
             hideNeedLoginLayout();
