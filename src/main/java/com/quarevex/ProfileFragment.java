@@ -213,8 +213,10 @@ public class ProfileFragment extends Fragment {
         needLoginLayout.setVisibility(View.GONE);
     }
 
+    private static RequestQueue emdRequestQueue;
+
     /**
-     * Errors are swallowed, so the listener hears only about success. Every call builds a new
+     * Errors are swallowed, so the listener hears only about success. All calls share one
      * RequestQueue, and the response is not cached.
      */
     public static void requestEMDCode(String emd, Response.Listener<String> listener, Context context) {
@@ -228,8 +230,10 @@ public class ProfileFragment extends Fragment {
         EMDCodeRequest request = new EMDCodeRequest(emd, false, listener, errorListener);
         request.setShouldCache(false);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        requestQueue.add(request);
+        if (emdRequestQueue == null) {
+            emdRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        emdRequestQueue.add(request);
     }
 
     /**
