@@ -287,10 +287,10 @@ public class AnalysisContinueNumberActivity extends AppCompatActivity {
     private void createStartDrwNoDialog()
     {
         // An existing dialog is reused. On reuse, only the start picker's maximum is lowered to
-        // the end picker's current value.
+        // the applied end draw.
         if(startDrwNoDialog != null){
             if(endNumberPicker != null){
-                startNumberPicker.setMaxValue(endNumberPicker.getValue());
+                startNumberPicker.setMaxValue(endDrwNo);
             }
             return;
         }
@@ -307,8 +307,8 @@ public class AnalysisContinueNumberActivity extends AppCompatActivity {
         final ImageView editImageView = (ImageView)view.findViewById(R.id.dialog_number_picker_edit_image_view);
 
         startNumberPicker.setMinValue(1); //최소 1회 부터
-        // While the end picker exists, the start cannot be picked above its current value.
-        if(endNumberPicker != null)startNumberPicker.setMaxValue(endNumberPicker.getValue());  //최대 endNumber 값까지
+        // While the end picker exists, the start cannot be picked above the applied end draw.
+        if(endNumberPicker != null)startNumberPicker.setMaxValue(endDrwNo);  //최대 endNumber 값까지
         else startNumberPicker.setMaxValue(SplashActivity.recentNumber); //최대 최신 회차번호 까지
 
         startNumberPicker.setValue(startDrwNo);
@@ -374,10 +374,10 @@ public class AnalysisContinueNumberActivity extends AppCompatActivity {
     private void createEndDrwNoDialog()
     {
         // An existing dialog is reused. On reuse, only the end picker's minimum is raised to the
-        // start picker's current value.
+        // applied start draw.
         if(endDrwNoDialog != null){
             if(startNumberPicker != null){
-                endNumberPicker.setMinValue(startNumberPicker.getValue());
+                endNumberPicker.setMinValue(startDrwNo);
             }
             return;
         }
@@ -393,8 +393,8 @@ public class AnalysisContinueNumberActivity extends AppCompatActivity {
 
         final ImageView editImageView = (ImageView)view.findViewById(R.id.dialog_number_picker_edit_image_view);
 
-        // While the start picker exists, the end cannot be picked below its current value.
-        if(startNumberPicker != null)endNumberPicker.setMinValue(startNumberPicker.getValue());  //최소 startNumber 값부터
+        // While the start picker exists, the end cannot be picked below the applied start draw.
+        if(startNumberPicker != null)endNumberPicker.setMinValue(startDrwNo);  //최소 startNumber 값부터
         else endNumberPicker.setMinValue(startDrwNo);
         endNumberPicker.setMaxValue(SplashActivity.recentNumber); //최대 최신 회차번호 까지
 

@@ -303,7 +303,7 @@ public class AnalysisFrequencyNumberActivity extends AppCompatActivity {
     private void createStartDrwNoDialog() {
         if(startDrwNoDialog != null) {
             if(endNumberPicker != null)
-                startNumberPicker.setMaxValue(endNumberPicker.getValue());
+                startNumberPicker.setMaxValue(endDrwNo);
             return;
         }
 
@@ -317,7 +317,7 @@ public class AnalysisFrequencyNumberActivity extends AppCompatActivity {
 
         startNumberPicker.setMinValue(1);
         if(endNumberPicker != null)
-            startNumberPicker.setMaxValue(endNumberPicker.getValue());
+            startNumberPicker.setMaxValue(endDrwNo);
         else
             startNumberPicker.setMaxValue(SplashActivity.recentNumber);
         startNumberPicker.setValue(startDrwNo);
@@ -366,7 +366,7 @@ public class AnalysisFrequencyNumberActivity extends AppCompatActivity {
     private void createEndDrwNoDialog() {
         if(endDrwNoDialog != null) {
             if(startNumberPicker != null)
-                endNumberPicker.setMinValue(startNumberPicker.getValue());
+                endNumberPicker.setMinValue(startDrwNo);
             return;
         }
 
@@ -379,7 +379,7 @@ public class AnalysisFrequencyNumberActivity extends AppCompatActivity {
         ImageView editImageView = dialogView.findViewById(R.id.dialog_number_picker_edit_image_view);
 
         if(startNumberPicker != null)
-            endNumberPicker.setMinValue(startNumberPicker.getValue());
+            endNumberPicker.setMinValue(startDrwNo);
         else
             endNumberPicker.setMinValue(startDrwNo);
         endNumberPicker.setMaxValue(SplashActivity.recentNumber);

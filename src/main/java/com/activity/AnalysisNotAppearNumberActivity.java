@@ -330,7 +330,7 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
         {
             if(endNumberPicker != null)
             {
-                startNumberPicker.setMaxValue(endNumberPicker.getValue());
+                startNumberPicker.setMaxValue(endDrwNo);
             }
 
             return;
@@ -350,7 +350,7 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
 
         if(endNumberPicker != null)
         {
-            startNumberPicker.setMaxValue(endNumberPicker.getValue());
+            startNumberPicker.setMaxValue(endDrwNo);
         }
         else
         {
@@ -429,7 +429,7 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
         {
             if(startNumberPicker != null)
             {
-                endNumberPicker.setMinValue(startNumberPicker.getValue());
+                endNumberPicker.setMinValue(startDrwNo);
             }
 
             return;
@@ -447,7 +447,7 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
 
         if(startNumberPicker != null)
         {
-            endNumberPicker.setMinValue(startNumberPicker.getValue());
+            endNumberPicker.setMinValue(startDrwNo);
         }
         else
         {

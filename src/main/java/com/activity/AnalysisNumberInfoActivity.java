@@ -218,10 +218,10 @@ public class AnalysisNumberInfoActivity extends AppCompatActivity {
 
     private void createStartDrwNoDialog() {
         // The dialog is built once and reused. On reopening, only its upper bound is refreshed
-        // from the end picker's current value, which keeps start from going past it.
+        // from the applied end draw, which keeps start from going past it.
         if (startDrwNoDialog != null) {
             if (endNumberPicker != null)
-                startNumberPicker.setMaxValue(endNumberPicker.getValue());
+                startNumberPicker.setMaxValue(end);
             return;
         }
 
@@ -238,7 +238,7 @@ public class AnalysisNumberInfoActivity extends AppCompatActivity {
 
         startNumberPicker.setMinValue(1);
         if (endNumberPicker != null)
-            startNumberPicker.setMaxValue(endNumberPicker.getValue());
+            startNumberPicker.setMaxValue(end);
         else
             startNumberPicker.setMaxValue(SplashActivity.recentNumber);
         startNumberPicker.setValue(start);

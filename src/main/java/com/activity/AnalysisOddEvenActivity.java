@@ -219,7 +219,7 @@ public class AnalysisOddEvenActivity extends AppCompatActivity {
 
     private void createStartDrwNoDialog() {
         if(startDrwNoDialog != null) {
-            if(endNumberPicker != null) startNumberPicker.setMaxValue(endNumberPicker.getValue());
+            if(endNumberPicker != null) startNumberPicker.setMaxValue(endDrwNo);
             return;
         }
 
@@ -234,7 +234,7 @@ public class AnalysisOddEvenActivity extends AppCompatActivity {
         startNumberPicker.setMinValue(1);
 
         if(endNumberPicker != null) {
-            startNumberPicker.setMaxValue(endNumberPicker.getValue());
+            startNumberPicker.setMaxValue(endDrwNo);
         } else {
             startNumberPicker.setMaxValue(SplashActivity.recentNumber);
         }
@@ -292,7 +292,7 @@ public class AnalysisOddEvenActivity extends AppCompatActivity {
 
     private void createEndDrwNoDialog() {
         if(endDrwNoDialog != null) {
-            if(startNumberPicker != null) endNumberPicker.setMinValue(startNumberPicker.getValue());
+            if(startNumberPicker != null) endNumberPicker.setMinValue(startDrwNo);
             return;
         }
 
@@ -305,7 +305,7 @@ public class AnalysisOddEvenActivity extends AppCompatActivity {
         ImageView editImageView = view.findViewById(R.id.dialog_number_picker_edit_image_view);
 
         if(startNumberPicker != null) {
-            endNumberPicker.setMinValue(startNumberPicker.getValue());
+            endNumberPicker.setMinValue(startDrwNo);
         } else {
             endNumberPicker.setMinValue(startDrwNo);
         }
