@@ -84,13 +84,19 @@ public class MyLottoActivity extends AppCompatActivity implements GestureDetecto
                 return;
             }
 
-            qrUrl = qrUrl.split("v=")[1];
-            Log.d("Test", "qrUrl: " + qrUrl);
-            qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + qrUrl;
-            Log.d("Test", "url:" + qrUrl);
-            launchCheckPrizeActivity(getQrSixNumber(qrUrl),
-                    getQrDrwNo(qrUrl),
-                    true);
+            try {
+                qrUrl = qrUrl.split("v=")[1];
+                Log.d("Test", "qrUrl: " + qrUrl);
+                qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + qrUrl;
+                Log.d("Test", "url:" + qrUrl);
+                launchCheckPrizeActivity(getQrSixNumber(qrUrl),
+                        getQrDrwNo(qrUrl),
+                        true);
+            } catch (RuntimeException e) {
+                SplashActivity.showToast(MyLottoActivity.this,
+                        "동행복권 QR 코드로 확인되지 않습니다.",
+                        Toast.LENGTH_SHORT);
+            }
         }
     });
 

@@ -465,14 +465,18 @@ public class MainFragment extends Fragment {
                         // Keeps only the text between the first and second "v=" and rebuilds the
                         // request URL around it. Both parsers below split on "v=" again, so they
                         // see the same segment.
-                        qrUrl = qrUrl.split("v=")[1];
-                        Log.d("Test", "qrUrl: "+qrUrl);
-                        String url  = "https://m.dhlottery.co.kr/qr.do?method=winQr&v="+qrUrl;
-                        Log.d("Test", "url:"+url);
+                        try {
+                            qrUrl = qrUrl.split("v=")[1];
+                            Log.d("Test", "qrUrl: "+qrUrl);
+                            String url  = "https://m.dhlottery.co.kr/qr.do?method=winQr&v="+qrUrl;
+                            Log.d("Test", "url:"+url);
 
-                        int[] qrSixNumber = getQrSixNumber(url);
-                        int qrDrwNo = getQrDrwNo(url);
-                        launchCheckPrizeActivity(qrSixNumber, qrDrwNo, true);
+                            int[] qrSixNumber = getQrSixNumber(url);
+                            int qrDrwNo = getQrDrwNo(url);
+                            launchCheckPrizeActivity(qrSixNumber, qrDrwNo, true);
+                        } catch (RuntimeException e) {
+                            SplashActivity.showToast(getContext(),"동행복권 QR 코드로 확인되지 않습니다.", Toast.LENGTH_SHORT);
+                        }
                     }
                 }
             });
