@@ -309,15 +309,19 @@ public class InputActivity extends AppCompatActivity {
         // setValue clamps to the min and max set just above, so those two calls must come first.
         numberPicker.setValue(drwNo);
 
-        String getDate = MyLottoActivity._MyLottoActivity.getRawDate(numberPicker.getValue());
-        int getYear = Integer.valueOf(getDate.split("-")[0]);
-        int getMonth = Integer.valueOf(getDate.split("-")[1]);
-        int getDate2 = Integer.valueOf(getDate.split("-")[2]);
-        selectDateTextView.setText("(" + getYear + "년 " + getMonth + "월 " + getDate2 + "일 추첨)");
+        if(MyLottoActivity._MyLottoActivity != null) {
+            String getDate = MyLottoActivity._MyLottoActivity.getRawDate(numberPicker.getValue());
+            int getYear = Integer.valueOf(getDate.split("-")[0]);
+            int getMonth = Integer.valueOf(getDate.split("-")[1]);
+            int getDate2 = Integer.valueOf(getDate.split("-")[2]);
+            selectDateTextView.setText("(" + getYear + "년 " + getMonth + "월 " + getDate2 + "일 추첨)");
+        }
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 // 선택된 회차의 추첨 일자 표시
+                if(MyLottoActivity._MyLottoActivity == null)
+                    return;
                 String getDate = MyLottoActivity._MyLottoActivity.getRawDate(picker.getValue());
                 int getYear = Integer.valueOf(getDate.split("-")[0]);
                 int getMonth = Integer.valueOf(getDate.split("-")[1]);
