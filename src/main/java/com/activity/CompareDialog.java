@@ -406,7 +406,7 @@ public class CompareDialog extends AppCompatActivity
                     // The stored entry is deleted first. The in-memory list and adapter are
                     // updated only while the list screen instance still exists.
                     SplashActivity.removeDrawedLotto(key, CompareDialog.this);
-                    if(DrawedLottoActivity._DrawedLottoActivity != null)
+                    if(DrawedLottoActivity._DrawedLottoActivity != null && position != -1)
                     {
                         DrawedLottoActivity._DrawedLottoActivity.getArrayList().remove(position);
                         // notifyItemRemoved follows the list removal so the adapter's positions
@@ -416,7 +416,7 @@ public class CompareDialog extends AppCompatActivity
                 } else
                 {
                     SplashActivity.removeMyLotto(key, CompareDialog.this);
-                    if(MyLottoActivity._MyLottoActivity != null)
+                    if(MyLottoActivity._MyLottoActivity != null && position != -1)
                     {
                         MyLottoActivity._MyLottoActivity.getArrayList().remove(position);
                         MyLottoActivity._MyLottoActivity.getAdapter().notifyItemRemoved(position);
