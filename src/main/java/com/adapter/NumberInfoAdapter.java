@@ -264,8 +264,8 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * AC value: the number of distinct pairwise differences minus (count − 1). That means minus 5
      * for six numbers and minus 6 for seven. For example, 1,2,3,4,5,6 has differences 1–5, so 5 −
-     * 5 = 0. Differences keep their sign, so a pair that is not in ascending order yields a
-     * negative value, counted apart from its positive twin.
+     * 5 = 0. With the bonus the differences are absolute, so the bonus number's place in the
+     * order does not matter.
      */
     private String getAcStr(NumberInfoVo vo){
         ArrayList<Integer> subResultList = new ArrayList<>();
@@ -276,7 +276,7 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for(int i=0; i < baseNumArr.length-1; i++){
                     //조합을 만들기 위한 두번째 for문. 1씩 증가시켜서 같은 2개의 값이 조합되지 않도록 구성(예 : 1~3 / 2~3 / 3~3(x))
                     for(int j=i+1; j < baseNumArr.length; j++){
-                        int result = baseNumArr[j] - baseNumArr[i];
+                        int result = Math.abs(baseNumArr[j] - baseNumArr[i]);
 
                         //잔결수가 이전에 이미 나온 데이터 존재 여부 확인
                         int k;
