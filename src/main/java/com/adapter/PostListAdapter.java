@@ -238,7 +238,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String emdName = jsonObject.getString("emd_kor_nm");
                     // The cache key is the requested code, so a later bind of the same code finds
                     // the name.
-                    String resEmdCode = jsonObject.getString("emd_cd");
+                    jsonObject.getString("emd_cd");
                     // The shared map is created on first use.
                     if (MainActivity.emdCodeToNameMap != null) {
                         MainActivity.emdCodeToNameMap.put(emdCode, emdName);
