@@ -519,9 +519,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         return;
                     JSONObject propertiesObj = jsonArray.getJSONObject(0).getJSONObject("properties");
                     String emdName = propertiesObj.getString("emd_kor_nm");
-                    // The cache key is the code from the response, not the requested one. The
-                    // rebind only finds the name when the two are equal.
-                    String emdCode = propertiesObj.getString("emd_cd");
+                    // The cache key is the requested code, so the rebind finds the name.
+                    propertiesObj.getString("emd_cd");
                     if (MainActivity.emdCodeToNameMap != null)
                         MainActivity.emdCodeToNameMap.put(emdCode, emdName);
                     else {
