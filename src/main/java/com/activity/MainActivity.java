@@ -1793,7 +1793,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         };
 
         LottoRecentNumberFindRequest lottoRecentNumberFindRequest = new LottoRecentNumberFindRequest(recentListener);
-        Volley.newRequestQueue(this).add(lottoRecentNumberFindRequest);
+        getRequestQueue().add(lottoRecentNumberFindRequest);
     }
 
     private void requestLottoInfo(int drawedNumber) {
