@@ -2122,8 +2122,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         super.onResume();
 
         // The loaders and the number views exist only in the activity_main layout, which onCreate
-        // chose when "ui" was 0.
-        if(PreferenceManager.getInt(this, "ui", "pref_setting") == 0) {
+        // chose when "ui" was 0; the setting may have changed since, without a restart.
+        if(bottomNavigationView == null) {
             number1TextView.setHeight(number2TextView.getHeight());
 
             // The four native slots are reloaded on at most six resumes, while the counter is 0
@@ -3752,7 +3752,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                                 // The single-screen layout opens the post through
                                 // PostFragmentActivity. The fragment layout first switches to menu
                                 // item 3, the post tab.
-                                if(PreferenceManager.getInt(MainActivity.this, "ui", "pref_setting") == 0) {
+                                if(PreferenceManager.getInt(MainActivity.this, "ui", "pref_setting") == 0 || _MainActivity.bottomNavigationView == null) {
                                     Intent intent = new Intent(MainActivity.this, PostFragmentActivity.class);
                                     intent.putExtra("pid", pid);
                                     MainActivity.this.startActivity(intent);
