@@ -152,7 +152,7 @@ public class SplashActivity extends AppCompatActivity {
     private void checkCurrentVersion() {
         progressInfoTextView.setText("앱 버전 체크중...");
         CheckVersionRequest checkVersionRequest = new CheckVersionRequest(checkVersionListener);
-        RequestQueue queue = Volley.newRequestQueue(SplashActivity.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(checkVersionRequest);
     }
 
@@ -187,7 +187,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void checkRecentLotto(Context context) {
         LottoRecentNumberFindRequest lottoRecentNumberFindRequest = new LottoRecentNumberFindRequest(recentListener);
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         queue.add(lottoRecentNumberFindRequest);
     }
 
@@ -226,13 +226,13 @@ public class SplashActivity extends AppCompatActivity {
 
     private void requestAllInfo() {
         AllInfoRequest request = new AllInfoRequest(allInfoListener);
-        RequestQueue queue = Volley.newRequestQueue(SplashActivity.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
     private void requestAllInfo2() {
         AllInfo2Request request = new AllInfo2Request(allInfo2Listener);
-        RequestQueue queue = Volley.newRequestQueue(SplashActivity.this);
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
     }
 
