@@ -146,7 +146,7 @@ public class NeedListActivity extends AppCompatActivity {
                 SplashActivity.showToast(NeedListActivity.this, "전송을 실패하였습니다.", Toast.LENGTH_SHORT);
             }
         });
-        Volley.newRequestQueue(this).add(needSendRequest);
+        getRequestQueue().add(needSendRequest);
     }
 
     private void configRecyclerView() {
@@ -173,8 +173,11 @@ public class NeedListActivity extends AppCompatActivity {
             list.clear();
         }
 
-        // An empty body returns with an empty list and no adapter refresh.
+        // An empty body returns with an empty list.
         if (response.isEmpty()) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
