@@ -689,7 +689,7 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
             boolean check_result = true;
 
             for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
+                if (result != PackageManager.PERMISSION_GRANTED && !checkPermission()) {
                     check_result = false;
                     break;
                 }
@@ -843,7 +843,7 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
         int hasCoarseLocationPermission = ContextCompat.checkSelfPermission(NewFirstMarketActivity.this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (hasFineLocationPermission == PackageManager.PERMISSION_GRANTED &&
+        if (hasFineLocationPermission == PackageManager.PERMISSION_GRANTED ||
                 hasCoarseLocationPermission == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
