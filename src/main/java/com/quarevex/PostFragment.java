@@ -399,14 +399,15 @@ public class PostFragment extends Fragment {
                                 if(adapter != null) adapter.notifyItemInserted(list.size() - 1);
                             }
 
-                            // A successful page clears the flag only when it returned documents. A
-                            // failed query also leaves it set, so scrolling stops paging until
-                            // setAdapterList runs again.
+                            // A successful page clears the flag only when it returned documents, so
+                            // scrolling stops paging until setAdapterList runs again. A failed query
+                            // clears it so a later scroll can retry.
                             if(!task.getResult().isEmpty()) isLoading = false;  // 결과가 없으면 더 이상 불러오지 않음
                             Log.d("Test", "list size: " + list.size());
                         }
                         else {
                             Log.d("Test", "모든 유저 정보 가져오기 실패: " + task.getException());
+                            isLoading = false;
                         }
 
                         // The refresh spinner is stopped on both success and failure.
