@@ -643,6 +643,7 @@ public class PostPostActivity extends AppCompatActivity {
                     public void onFailure(@NonNull Exception e) {
                         SplashActivity.showToast(PostPostActivity.this, getString(R.string.post_modify_fail), Toast.LENGTH_SHORT);
                         Log.d("Test", "updatePost 실패");
+                        enableCompleteButton();
                     }
                 });
     }
@@ -785,6 +786,8 @@ public class PostPostActivity extends AppCompatActivity {
      * loadPrefBallList treat as having no balls.
      */
     public void savePrefBallList() {
+        // A post being modified leaves the new post's draft alone.
+        if (isModify) return;
         if (ballList == null || ballList.isEmpty()) {
             PreferenceManager.setString(PostPostActivity.this, "ballListStr", "", "pref_post_history");
             return;
@@ -816,6 +819,7 @@ public class PostPostActivity extends AppCompatActivity {
     }
 
     public void savePrefImageUrlList() {
+        if (isModify) return;
         if (imageUrlList == null || imageUrlList.isEmpty()) {
             PreferenceManager.setString(PostPostActivity.this, "imageUrlListStr", "", "pref_post_history");
             return;
