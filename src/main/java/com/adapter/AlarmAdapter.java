@@ -86,7 +86,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             alarmVoContentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlarmVo vo = list.get(holder.getBindingAdapterPosition());
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    AlarmVo vo = list.get(position);
                     Intent intent = new Intent(context, PostActivity.class);
                     intent.putExtra("pid", vo.getPid());
                     context.startActivity(intent);

@@ -83,7 +83,9 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     // The uid is looked up when the remove icon is clicked, not at bind time, so
                     // the dialog acts on the row currently shown.
-                    BlackListVo vo = list.get(bHolder.getBindingAdapterPosition());
+                    int position = bHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    BlackListVo vo = list.get(position);
                     showRemoveDialog(vo.getUid());
                 }
             });

@@ -365,7 +365,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             titleHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateLike(list.get(titleHolder.getBindingAdapterPosition()).getPid());
+                    int position = titleHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    updateLike(list.get(position).getPid());
                 }
             });
             titleHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +437,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             commentHolder.profileImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String uid = list.get(commentHolder.getBindingAdapterPosition()).getUid();
+                    int position = commentHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    String uid = list.get(position).getUid();
                     if (uid == null || uid.isEmpty())
                         return;
                     Intent intent = new Intent(context, UserProfileActivity.class);
@@ -446,14 +450,18 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             commentHolder.moreImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CommentVo vo = list.get(commentHolder.getBindingAdapterPosition());
-                    showMoreBottomView(vo.getPid(), vo.getCid(), vo.getUid(), commentHolder.getBindingAdapterPosition());
+                    int position = commentHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    CommentVo vo = list.get(position);
+                    showMoreBottomView(vo.getPid(), vo.getCid(), vo.getUid(), position);
                 }
             });
             commentHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateCommentLike(list.get(commentHolder.getBindingAdapterPosition()).getPid(), list.get(commentHolder.getBindingAdapterPosition()).getCid(), commentHolder.getBindingAdapterPosition());
+                    int position = commentHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    updateCommentLike(list.get(position).getPid(), list.get(position).getCid(), position);
                 }
             });
             commentHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +470,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Replies always attach to the root comment through getRootCid, with the
                     // tapped comment's author passed as the parent name.
                     if (PostActivity._PostActivity != null) {
-                        CommentVo vo = list.get(commentHolder.getBindingAdapterPosition());
+                        int position = commentHolder.getBindingAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        CommentVo vo = list.get(position);
                         String parentName = vo.getUserName();
                         String rootCid = getRootCid(vo);
                         String pid = vo.getPid();

@@ -114,7 +114,9 @@ public class LocationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View view) {
                     // The position is read at click time, not when the listener is made, because
                     // the holder may since have been rebound to another row.
-                    LocationVo vo = list.get(contentHolder.getBindingAdapterPosition());
+                    int position = contentHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    LocationVo vo = list.get(position);
                     Log.d("Test", "code: " + vo.getCode() + ", name: " + vo.getName());
 
                     // When the location screen was opened for the filter preference, the code is

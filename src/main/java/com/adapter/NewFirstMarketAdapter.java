@@ -131,7 +131,9 @@ public class NewFirstMarketAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onClick(View view) {
                 // The position is read at click time because the holder may have been rebound. A
                 // latitude of 0 means there is no map position, so only a toast is shown.
-                NewFirstMarketVo vo = list.get(holder.getBindingAdapterPosition());
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                NewFirstMarketVo vo = list.get(position);
                 if(vo.getLat() == 0)
                     SplashActivity.showToast(context, "지도 정보를 확인할 수 없습니다.", Toast.LENGTH_SHORT);
                 else {
