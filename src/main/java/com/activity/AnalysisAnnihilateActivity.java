@@ -433,6 +433,10 @@ public class AnalysisAnnihilateActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         // Clears the static reference so it does not outlive this activity.
         _AnalysisAnnihilateActivity = null;
         super.onDestroy();

@@ -353,6 +353,10 @@ public class AnalysisDivisionActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         // Cleared so the static field does not keep a destroyed activity reachable.
         _AnalysisDivisionActivity = null;
         super.onDestroy();

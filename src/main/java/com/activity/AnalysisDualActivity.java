@@ -393,6 +393,10 @@ public class AnalysisDualActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         // Cleared so the static field does not keep a destroyed activity reachable.
         _AnalysisDualActivity = null;
         super.onDestroy();

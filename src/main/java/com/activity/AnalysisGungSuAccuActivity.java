@@ -571,6 +571,10 @@ public class AnalysisGungSuAccuActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         // The static reference is cleared before the superclass teardown, so it never outlives the
         // screen.
         _AnalysisGungSuAccuActivity = null;

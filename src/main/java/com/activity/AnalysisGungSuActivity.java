@@ -570,6 +570,10 @@ public class AnalysisGungSuActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         // Releases the static reference so the destroyed activity is not kept reachable.
         _AnalysisGungSuActivity = null;
         super.onDestroy();

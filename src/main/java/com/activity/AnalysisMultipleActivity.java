@@ -376,6 +376,10 @@ public class AnalysisMultipleActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         _AnalysisMultipleActivity = null;
         super.onDestroy();
     }

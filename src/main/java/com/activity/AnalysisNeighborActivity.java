@@ -62,6 +62,10 @@ public class AnalysisNeighborActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         // The static reference is cleared so it does not keep a destroyed activity reachable.
         _AnalysisNeighborActivity = null;
         super.onDestroy();

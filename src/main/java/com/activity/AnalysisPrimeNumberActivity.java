@@ -396,6 +396,10 @@ public class AnalysisPrimeNumberActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         _AnalysisPrimeNumberActivity = null;
         super.onDestroy();
     }

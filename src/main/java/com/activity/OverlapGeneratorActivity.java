@@ -83,6 +83,10 @@ public class OverlapGeneratorActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
         if (_OverlapGeneratorActivity == this) _OverlapGeneratorActivity = null;
         super.onDestroy();
     }

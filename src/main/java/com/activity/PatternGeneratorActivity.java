@@ -511,4 +511,13 @@ public class PatternGeneratorActivity extends AppCompatActivity {
         analysisDialog.create();
         analysisDialog.show();
     }
+
+    @Override
+    protected void onDestroy() {
+        // adView is static and outlives this screen, so it is detached from this layout here.
+        if (adView != null && adView.getParent() == bannerLayout) {
+            bannerLayout.removeView(adView);
+        }
+        super.onDestroy();
+    }
 }
