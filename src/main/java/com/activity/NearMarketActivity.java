@@ -27,6 +27,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
@@ -71,6 +72,7 @@ public class NearMarketActivity extends AppCompatActivity implements OnMapReadyC
     public static AdView adView;
 
     private Toolbar toolbar;
+    private RequestQueue requestQueue;
     private TextView areaTextView;
     private LinearLayout progressBarLayout;
     private LinearLayout bannerLayout;
@@ -282,7 +284,8 @@ public class NearMarketActivity extends AppCompatActivity implements OnMapReadyC
                     }
                 }
             });
-            Volley.newRequestQueue(this).add(request);
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+            requestQueue.add(request);
         } catch (Exception e) {
             progressBarLayout.setVisibility(View.GONE);
             Log.d("Test", "NearMarket request: " + e);
@@ -397,6 +400,7 @@ public class NearMarketActivity extends AppCompatActivity implements OnMapReadyC
         if (adView != null && adView.getParent() != null && ((LinearLayout) adView.getParent()).getChildCount() > 0) {
             ((LinearLayout) adView.getParent()).removeAllViews();
         }
+        if (requestQueue != null) requestQueue.stop();
         super.onDestroy();
     }
 }

@@ -44,6 +44,7 @@ import org.jsoup.select.Elements;
 public class TodayFortuneActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
+    private RequestQueue requestQueue;
     private LinearLayout yearLayout;
     private LinearLayout submitLayout;
     private AlertDialog selectYearDialog;
@@ -203,9 +204,10 @@ public class TodayFortuneActivity extends AppCompatActivity {
         }
         showProgressBar();
         TodayFortuneRequest todayFortuneRequest = new TodayFortuneRequest(selectYearName, listener);
-        // A new request queue is created for every submit.
-        RequestQueue queue = Volley.newRequestQueue(TodayFortuneActivity.this);
-        queue.add(todayFortuneRequest);
+        // Every submit goes through the screen's one request queue.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(TodayFortuneActivity.this);
+        requestQueue.add(todayFortuneRequest);
     }
 
     private void dismissSubmitLayout() {
@@ -482,6 +484,7 @@ public class TodayFortuneActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The static reference is cleared before the superclass teardown.
         _TodayFortuneActivity = null;
+        if (requestQueue != null) requestQueue.stop();
         super.onDestroy();
     }
 
