@@ -1,6 +1,7 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -251,6 +253,117 @@ public class MyLottoJobsTest {
         assertEquals(result.getString(R.string.title_3), text(result.getWindow().getDecorView(), R.id.gamble_addict_result_title));
     }
 
+    @Test
+    public void aScanWithoutATicketIsRefusedAndTheCheckedTicketStays() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int latest = SplashActivity.recentNumber;
+        String[] d = info(main, latest);
+        String qr = "http://m.dhlottery.co.kr/?v=" + latest + "m" + two(d, 4, 5, 6, 7, 8, 9)
+                + "n000000000000n000000000000n000000000000n000000000000";
+        main.findViewById(R.id.main_qr_image_view).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, qr));
+        CheckPrizeActivity prize = AppHost.show(CheckPrizeActivity.class, shadowOf(main).getNextStartedActivity());
+
+        prize.findViewById(R.id.check_prize_restart_button).performClick();
+        Intent again = shadowOf(prize).getNextStartedActivityForResult().intent;
+        shadowOf(prize).receiveResult(again, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "https://m.dhlottery.co.kr/qr.do?method=winQr"));
+        assertEquals("동행복권 QR 코드로 확인되지 않습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(prize.isFinishing());
+        assertEquals(latest + "회", text(prize.getWindow().getDecorView(), R.id.check_prize_number_text_view));
+    }
+
+    @Test
+    public void aCopyToAnEarlierDrawStaysWhenTheOriginalIsDeleted() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int n = SplashActivity.recentNumber;
+        SplashActivity.setMyLotto(String.valueOf(System.currentTimeMillis()), "3,11,19,27,35,43," + n + ",0", main);
+        PreferenceManager.setInt(main, "drwNo", n, "pref_history");
+        MyLottoActivity my = open(main, R.id.main_my_lotto_layout, MyLottoActivity.class);
+
+        // copy: the mode, then 전체 선택, then 선택 복사 to draw n - 1
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_copy);
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_copy);
+        my.findViewById(R.id.my_lotto_remove_ok_button).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_select_number_picker)).setValue(n - 1);
+        picker.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(2, SplashActivity.getAllMyLotto(my).size());
+
+        // delete the row still shown under draw n
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_remove);
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_remove);
+        my.findViewById(R.id.my_lotto_remove_ok_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        List<String> saved = SplashActivity.getAllMyLotto(my);
+        assertEquals(1, saved.size());
+        assertEquals(String.valueOf(n - 1), saved.get(0).split(",")[7]);
+    }
+
+    @Test
+    public void aGeneratedSetCopiedToMyLottoCanThenBeDeleted() throws Exception {
+        MainActivity main = AppHost.startApp();
+        SplashActivity.setDrawedLotto(String.valueOf(System.currentTimeMillis()), "3,11,19,27,35,43,4", main);
+        DrawedLottoActivity drawed = open(main, R.id.main_drawed_lotto_layout, DrawedLottoActivity.class);
+
+        shadowOf(drawed).clickMenuItem(R.id.drawed_lotto_menu_all_copy);
+        shadowOf(drawed).clickMenuItem(R.id.drawed_lotto_menu_all_copy);
+        drawed.findViewById(R.id.drawed_lotto_remove_ok_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(1, SplashActivity.getAllMyLotto(drawed).size());
+
+        shadowOf(drawed).clickMenuItem(R.id.drawed_lotto_menu_all_remove);
+        shadowOf(drawed).clickMenuItem(R.id.drawed_lotto_menu_all_remove);
+        drawed.findViewById(R.id.drawed_lotto_remove_ok_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        assertTrue(SplashActivity.getAllDrawedLotto(drawed).isEmpty());
+        rows(drawed.findViewById(R.id.drawed_lotto_recycler_view), 2000);
+        assertEquals(View.VISIBLE, drawed.findViewById(R.id.drawed_lotto_image_layout).getVisibility());
+    }
+
+    @Test
+    public void aCancelledEndPickerDoesNotWidenTheStartPicker() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int n = SplashActivity.recentNumber;
+        AllLottoActivity all = open(main, R.id.main_all_lotto_layout, AllLottoActivity.class);
+        pickDraw(all, R.id.all_lotto_end_drw_no_text_view, n - 10, R.id.dialog_ok_button);
+        pickDraw(all, R.id.all_lotto_end_drw_no_text_view, n, R.id.dialog_cancel_button);
+        pickDraw(all, R.id.all_lotto_start_drw_no_text_view, n - 5, R.id.dialog_ok_button);
+
+        RecyclerView draws = all.findViewById(R.id.all_lotto_recycler_view);
+        assertTrue(draws.getAdapter().getItemCount() > 1);
+        assertEquals((n - 10) + "회", text(rows(draws, 2000).get(0), R.id.all_lotto_item_drw_no));
+    }
+
+    @Test
+    public void aGeneratedSetOpensItsMenuWhileMyLottoIsOpen() throws Exception {
+        MainActivity main = AppHost.startApp();
+        open(main, R.id.main_my_lotto_layout, MyLottoActivity.class);
+        DrawingResultActivity result = AppHost.show(DrawingResultActivity.class,
+                new Intent(main, DrawingResultActivity.class).putExtra("sixNumbersStr", "3,11,19,27,35,43"));
+        rows(result.findViewById(R.id.drawing_result_recycler_view), 2000).get(0).performClick();
+        Intent compare = shadowOf(result).getNextStartedActivity();
+        assertEquals(CompareDialog.class.getName(), compare.getComponent().getClassName());
+        CompareDialog dialog = AppHost.show(CompareDialog.class, compare);
+        assertFalse(dialog.isFinishing());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_text_1_view).getVisibility());
+    }
+
+    @Test
+    public void aDreamSearchAcrossAnEntrysCommaListsThatEntry() throws Exception {
+        MainActivity main = AppHost.startApp();
+        DreamActivity dream = open(main, R.id.main_dream_layout, DreamActivity.class);
+        shadowOf(dream).clickMenuItem(R.id.menu_dream_search);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.dialog_search_edit_text)).setText("지,해");
+        search.findViewById(R.id.dialog_search_ok_text_view).performClick();
+        List<View> hits = rows(dream.findViewById(R.id.activity_dream_recycler_view), 3000);
+        assertEquals(1, hits.size());
+        assertEquals("1", text(hits.get(0), R.id.activity_dream_content_item_title_text_view));
+        assertEquals("돼지, 해", text(hits.get(0), R.id.activity_dream_content_item_body_text_view));
+    }
+
     // --- helpers ---
 
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> type) throws Exception {
@@ -285,6 +398,14 @@ public class MyLottoJobsTest {
         List<Integer> miss = new ArrayList<>();
         for (int n = 1; miss.size() < 3; n++) if (!drawn.contains(String.valueOf(n))) miss.add(n);
         return miss.toArray(new Integer[0]);
+    }
+
+    /** Opens a draw picker from its label, turns it to the draw and presses the given button. */
+    private static void pickDraw(Activity a, int labelId, int drwNo, int buttonId) {
+        a.findViewById(labelId).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_select_number_picker)).setValue(drwNo);
+        picker.findViewById(buttonId).performClick();
     }
 
     private static void press(Activity a, int... ids) {

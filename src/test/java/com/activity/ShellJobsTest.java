@@ -1,6 +1,7 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -166,6 +168,17 @@ public class ShellJobsTest {
         } catch (Throwable e) {
             throw new AssertionError(type.getSimpleName() + " does not open", e);
         }
+    }
+
+    @Test
+    public void backAfterChoosingTheOtherDesignAsksForASecondPress() throws Exception {
+        MainActivity main = AppHost.startApp();
+        main.findViewById(R.id.main_style_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ui_2_layout).performClick();
+        assertEquals(1, PreferenceManager.getInt(main, "ui", "pref_setting"));
+        main.onBackPressed();
+        assertEquals("'뒤로' 버튼을 한번 더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
     }
 
     @Test
