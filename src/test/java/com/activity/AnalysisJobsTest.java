@@ -316,6 +316,20 @@ public class AnalysisJobsTest {
     }
 
     @Test
+    public void oddEvenAcWithTheBonusCountsEachDistanceOnce() throws Exception {
+        prime(DRAWS);
+        PreferenceManager.setString(ctx, "d" + DRAWS, DRAWS + "/1000000/2020-01-03/2000000/2/3/4/5/6/7/1/5/10000000", "pref_all_info");
+        PreferenceManager.setInt(ctx, "oddEvenBonus", 1, "pref_analysis");   // 보너스포함
+        AnalysisOddEvenActivity a = open(new Intent(ctx, AnalysisOddEvenActivity.class));
+        RecyclerView rv = a.findViewById(R.id.odd_even_recycler_view);
+        rv.scrollToPosition(0);
+        frames();
+        View first = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(DRAWS + "회", ((TextView) first.findViewById(R.id.odd_even_item_drw_no)).getText().toString());
+        assertEquals("0", ((TextView) first.findViewById(R.id.odd_even_item_ac)).getText().toString());
+    }
+
+    @Test
     public void patternMarksTheWinningNumbersAndStepsThroughDraws() throws Exception {
         prime(DRAWS);
         Activity a = open(new Intent(ctx, AnalysisPatternActivity.class));

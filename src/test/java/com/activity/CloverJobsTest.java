@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.android.billingclient.api.BillingClient;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,6 +155,30 @@ public class CloverJobsTest {
         AppHost.waitFor(() -> history.getChildCount() == 1, 5000);
         TextView bought = history.getChildAt(0).findViewById(R.id.fragment_my_clover_history_content_item_price_text_view);
         assertEquals("1,000원", bought.getText().toString());
+    }
+
+    @Test
+    public void aHistoryRefreshedAfterSigningOutIsEmptiedAndStopsRefreshing() throws Exception {
+        MainActivity main = AppHost.startApp();
+        signIn(7, new CloverHistoryVo(10, 12, 1000, System.currentTimeMillis()));
+        MyCloverActivity clover = openMyClover(main);
+        ((ViewPager2) clover.findViewById(R.id.my_clover_view_pager)).setCurrentItem(1, false);
+        RecyclerView history = clover.findViewById(R.id.my_clover_history_recycler_view);
+        AppHost.waitFor(() -> history.getChildCount() == 1, 5000);
+        SplashActivity.userVo = null;   // signed out
+        SwipeRefreshLayout swipe = clover.findViewById(R.id.my_clover_history_swipe_layout);
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, 100, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 1200, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, 1200, 0));
+        assertTrue(swipe.isRefreshing());
+        // Robolectric draws no frames, so the spinner's drop never ends; its end hands the pull to the screen:
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(swipe.isRefreshing());
+        assertEquals(0, history.getChildCount());
     }
 
     @Test

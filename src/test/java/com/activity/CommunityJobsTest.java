@@ -354,6 +354,23 @@ public class CommunityJobsTest {
         assertEquals("탭에서 보는 글", text(row(list, 1), R.id.fragment_post_content_item_content_text_view));
     }
 
+    @Test
+    public void theBottomImageOfATwoImagePostOpensTheSecondImage() throws Exception {
+        PostVo vo = post(seedOtherPost("사진 두 장", "11680"));
+        vo.setImageUrlList(new ArrayList<>(List.of("https://example.com/a.png", "https://example.com/b.png")));
+        FirebaseFirestore.getInstance().collection("posts").document("otherPost").set(vo);
+        MainActivity main = startSignedUp("lotto13");
+        PostFragmentActivity feed = openFeed(main);
+        row(feed.findViewById(R.id.fragment_post_recycler_view), 1).performClick();
+        PostActivity postScreen = AppHost.show(PostActivity.class, next(feed));
+        AppHost.waitFor(() -> postScreen.getPostVo() != null, 5000);
+        ViewGroup images = row(postScreen.findViewById(R.id.activity_post_recycler_view), 0).findViewById(R.id.activity_post_title_item_image_root_layout);
+        ((ViewGroup) images.getChildAt(1)).getChildAt(0).performClick();   // the bottom-left cell
+        Intent opened = next(postScreen);
+        assertEquals(PostImageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("index", -1));
+    }
+
     // ---------------------------------------------------------------------------------------
 
     /** A new account (the Firebase Auth stand-in) with the users/<uid> document registration writes, then the app's start. */

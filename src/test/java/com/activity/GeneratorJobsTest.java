@@ -184,6 +184,31 @@ public class GeneratorJobsTest {
     }
 
     @Test
+    public void spectrumWithTwoBandsOverTheSameFiveNumbersEnds() throws Exception {
+        MainActivity main = startWithClovers(1);
+        PreferenceManager.setInt(main, "generateCount", 1, "pref_spectrum_generator");
+        int[] counts = {5, 1, 0, 0, 0};
+        for (int b = 0; b < 5; b++) PreferenceManager.setInt(main, "count_0_" + b, counts[b], "pref_spectrum_generator");
+        for (int b = 0; b < 2; b++) {
+            PreferenceManager.setInt(main, "range_0_" + b + "_s", 1, "pref_spectrum_generator");
+            PreferenceManager.setInt(main, "range_0_" + b + "_e", 5, "pref_spectrum_generator");
+        }
+        SpectrumGeneratorActivity spectrum = AppHost.show(SpectrumGeneratorActivity.class, new Intent(main, SpectrumGeneratorActivity.class));
+        spectrum.findViewById(R.id.activity_spectrum_generator_ok_button).performClick();
+        spectrum.findViewById(R.id.activity_spectrum_generator_recycler_view).requestLayout();   // the tap asks for it too, off the window's thread
+        // Robolectric's timeout cannot stop an endless loop on the test's thread, so the tap runs on a thread of its own
+        Thread pay = new Thread(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clover_ok_button)::performClick);
+        pay.setDaemon(true);
+        pay.start();
+        pay.join(60000);
+        assertFalse("the generation does not end", pay.isAlive());
+        List<int[]> sets = sets(shadowOf(spectrum).getNextStartedActivity().getStringExtra("sixNumbersStr"));
+        assertEquals(1, sets.size());
+        assertEquals(Arrays.toString(sets.get(0)), 5, count(sets.get(0), 1, 5));
+        assertEquals(6, Arrays.stream(sets.get(0)).distinct().count());
+    }
+
+    @Test
     public void overlapMakesSetsThatObeyConditionFilteringAndSpectrumTogether() throws Exception {
         MainActivity main = startWithClovers(1);
         PreferenceManager.setString(main, "outNumbers", "1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20", "pref_condition_generator");
@@ -310,6 +335,25 @@ public class GeneratorJobsTest {
         assertTrue(saved + " / " + slider.getValue(), saved > 10 && saved == slider.getValue());
         for (int n = 1; n <= 45; n++)
             if (n != number) assertEquals(100f / 45, PreferenceManager.getFloat(main, "n" + n, "pref_weight_generator"), 0.001);
+    }
+
+    @Test
+    public void theOnlyWeightDraggedToZeroWithAutoAdjustSavesZero() throws Exception {
+        MainActivity main = AppHost.startApp();
+        for (int n = 1; n <= 45; n++) PreferenceManager.setFloat(main, "n" + n, n == 1 ? 100f : 0f, "pref_weight_generator");
+        WeightGeneratorActivity weight = AppHost.show(WeightGeneratorActivity.class, new Intent(main, WeightGeneratorActivity.class));
+        weight.findViewById(R.id.weight_auto_layout).performClick();   // 가중치 자동 조정
+        assertTrue(PreferenceManager.getBoolean(main, "isAuto", "pref_weight_generator"));
+        AppHost.waitFor(() -> true, 0);
+        View row = ((RecyclerView) weight.findViewById(R.id.weight_generator_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.weight_generator_item_drw_no_text_view)).getText().toString());
+        com.google.android.material.slider.Slider slider = row.findViewById(R.id.weight_generator_item_slider);
+        long t = SystemClock.uptimeMillis();
+        float y = slider.getHeight() / 2f;
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 0, y, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 0, y, 0));
+        assertEquals(0f, PreferenceManager.getFloat(main, "n1", "pref_weight_generator"), 0f);
     }
 
     @Test(timeout = 120000)
