@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.slider.Slider;
 import com.itsxtt.patternlock.PatternLockView;
 import com.manager.DrawCanvas;
 import com.manager.PreferenceManager;
@@ -325,7 +326,7 @@ public class GeneratorJobsTest {
         AppHost.waitFor(() -> true, 0);
         View row = ((RecyclerView) weight.findViewById(R.id.weight_generator_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
         int number = Integer.parseInt(((TextView) row.findViewById(R.id.weight_generator_item_drw_no_text_view)).getText().toString());
-        com.google.android.material.slider.Slider slider = row.findViewById(R.id.weight_generator_item_slider);
+        Slider slider = row.findViewById(R.id.weight_generator_item_slider);
         long t = SystemClock.uptimeMillis();
         float y = slider.getHeight() / 2f;
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, slider.getWidth() / 10f, y, 0));
@@ -347,7 +348,7 @@ public class GeneratorJobsTest {
         AppHost.waitFor(() -> true, 0);
         View row = ((RecyclerView) weight.findViewById(R.id.weight_generator_recycler_view)).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("1", ((TextView) row.findViewById(R.id.weight_generator_item_drw_no_text_view)).getText().toString());
-        com.google.android.material.slider.Slider slider = row.findViewById(R.id.weight_generator_item_slider);
+        Slider slider = row.findViewById(R.id.weight_generator_item_slider);
         long t = SystemClock.uptimeMillis();
         float y = slider.getHeight() / 2f;
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, y, 0));
