@@ -84,13 +84,19 @@ public class MyLottoActivity extends AppCompatActivity implements GestureDetecto
                 return;
             }
 
-            qrUrl = qrUrl.split("v=")[1];
-            Log.d("Test", "qrUrl: " + qrUrl);
-            qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + qrUrl;
-            Log.d("Test", "url:" + qrUrl);
-            launchCheckPrizeActivity(getQrSixNumber(qrUrl),
-                    getQrDrwNo(qrUrl),
-                    true);
+            try {
+                qrUrl = qrUrl.split("v=")[1];
+                Log.d("Test", "qrUrl: " + qrUrl);
+                qrUrl = "https://m.dhlottery.co.kr/qr.do?method=winQr&v=" + qrUrl;
+                Log.d("Test", "url:" + qrUrl);
+                launchCheckPrizeActivity(getQrSixNumber(qrUrl),
+                        getQrDrwNo(qrUrl),
+                        true);
+            } catch (RuntimeException e) {
+                SplashActivity.showToast(MyLottoActivity.this,
+                        "동행복권 QR 코드로 확인되지 않습니다.",
+                        Toast.LENGTH_SHORT);
+            }
         }
     });
 
@@ -856,6 +862,8 @@ public class MyLottoActivity extends AppCompatActivity implements GestureDetecto
      */
     private void createRemoveDialog() {
         if (removeDialog != null) {
+            TextView reusedTextView = removeDialog.findViewById(R.id.dialog_text_view);
+            reusedTextView.setText("My 로또(" + drwNo + "회차)에서 삭제하시겠습니까?");
             return;
         }
 
@@ -1139,16 +1147,16 @@ public class MyLottoActivity extends AppCompatActivity implements GestureDetecto
                         // The new time becomes the storage key for the copy, and the same value is
                         // passed to the duplicate dialog so that confirming there saves under this
                         // key.
-                        vo.setCurTime(System.currentTimeMillis());
+                        long copyTime = System.currentTimeMillis();
                         // hasValue is reassigned for every checked row, so after the loop it
                         // reflects only the last row visited, which is the topmost checked row
                         // because the loop runs backwards.
                         hasValue = hasValue(saveValue);
 
                         if (hasValue) {
-                            showHasValueDialog(i, vo.getCurTime() + "", saveValue);
+                            showHasValueDialog(i, copyTime + "", saveValue);
                         } else {
-                            SplashActivity.setMyLotto(vo.getCurTime() + "", saveValue, MyLottoActivity.this);
+                            SplashActivity.setMyLotto(copyTime + "", saveValue, MyLottoActivity.this);
                             adapter.notifyItemChanged(i);
                             SplashActivity.showToast(MyLottoActivity.this,
                                     "My 로또(" + numberPicker.getValue() + "회차)에 성공적으로 복사하였습니다.",

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.adapter.NeedListAdapter;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
@@ -49,6 +50,7 @@ public class NeedListActivity extends AppCompatActivity {
     private AlertDialog sendDialog;
     private LinearLayout bannerLayout;
     private LinearLayout errorLayout;
+    private RequestQueue requestQueue;
 
     public static AdView adView;
 
@@ -116,7 +118,14 @@ public class NeedListActivity extends AppCompatActivity {
                 recyclerView.setVisibility(View.GONE);
             }
         });
-        Volley.newRequestQueue(this).add(needListRequest);
+        getRequestQueue().add(needListRequest);
+    }
+
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
     }
 
     private void requestNeedSend(String text) {
@@ -137,7 +146,7 @@ public class NeedListActivity extends AppCompatActivity {
                 SplashActivity.showToast(NeedListActivity.this, "전송을 실패하였습니다.", Toast.LENGTH_SHORT);
             }
         });
-        Volley.newRequestQueue(this).add(needSendRequest);
+        getRequestQueue().add(needSendRequest);
     }
 
     private void configRecyclerView() {
@@ -164,8 +173,11 @@ public class NeedListActivity extends AppCompatActivity {
             list.clear();
         }
 
-        // An empty body returns with an empty list and no adapter refresh.
+        // An empty body returns with an empty list.
         if (response.isEmpty()) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
@@ -213,6 +225,12 @@ public class NeedListActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             Log.d("Test", "140404: " + e.toString());
+            list.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            errorLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -313,6 +331,10 @@ public class NeedListActivity extends AppCompatActivity {
                 && adView.getParent() != null
                 && ((LinearLayout) adView.getParent()).getChildCount() > 0) {
             ((LinearLayout) adView.getParent()).removeAllViews();
+        }
+
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
 
         super.onDestroy();

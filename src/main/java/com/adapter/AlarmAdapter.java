@@ -86,7 +86,9 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             alarmVoContentHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlarmVo vo = list.get(holder.getBindingAdapterPosition());
+                    int position = holder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    AlarmVo vo = list.get(position);
                     Intent intent = new Intent(context, PostActivity.class);
                     intent.putExtra("pid", vo.getPid());
                     context.startActivity(intent);
@@ -98,6 +100,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The position is read at click time because earlier removals shift the
                     // positions of the remaining rows.
                     int lastPosition = alarmVoContentHolder.getBindingAdapterPosition();
+                    if (lastPosition == RecyclerView.NO_POSITION) return;
                     // Only one removed item is kept. A second delete before undo overwrites it, so
                     // undo restores only the latest.
                     deleteAlarmVo = list.get(lastPosition);

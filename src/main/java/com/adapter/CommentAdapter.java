@@ -365,7 +365,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             titleHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateLike(list.get(titleHolder.getBindingAdapterPosition()).getPid());
+                    int position = titleHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    updateLike(list.get(position).getPid());
                 }
             });
             titleHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
@@ -435,7 +437,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             commentHolder.profileImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String uid = list.get(commentHolder.getBindingAdapterPosition()).getUid();
+                    int position = commentHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    String uid = list.get(position).getUid();
                     if (uid == null || uid.isEmpty())
                         return;
                     Intent intent = new Intent(context, UserProfileActivity.class);
@@ -446,14 +450,18 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             commentHolder.moreImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CommentVo vo = list.get(commentHolder.getBindingAdapterPosition());
-                    showMoreBottomView(vo.getPid(), vo.getCid(), vo.getUid(), commentHolder.getBindingAdapterPosition());
+                    int position = commentHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    CommentVo vo = list.get(position);
+                    showMoreBottomView(vo.getPid(), vo.getCid(), vo.getUid(), position);
                 }
             });
             commentHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateCommentLike(list.get(commentHolder.getBindingAdapterPosition()).getPid(), list.get(commentHolder.getBindingAdapterPosition()).getCid(), commentHolder.getBindingAdapterPosition());
+                    int position = commentHolder.getBindingAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    updateCommentLike(list.get(position).getPid(), list.get(position).getCid(), position);
                 }
             });
             commentHolder.commentLayout.setOnClickListener(new View.OnClickListener() {
@@ -462,7 +470,9 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Replies always attach to the root comment through getRootCid, with the
                     // tapped comment's author passed as the parent name.
                     if (PostActivity._PostActivity != null) {
-                        CommentVo vo = list.get(commentHolder.getBindingAdapterPosition());
+                        int position = commentHolder.getBindingAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
+                        CommentVo vo = list.get(position);
                         String parentName = vo.getUserName();
                         String rootCid = getRootCid(vo);
                         String pid = vo.getPid();
@@ -519,9 +529,8 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         return;
                     JSONObject propertiesObj = jsonArray.getJSONObject(0).getJSONObject("properties");
                     String emdName = propertiesObj.getString("emd_kor_nm");
-                    // The cache key is the code from the response, not the requested one. The
-                    // rebind only finds the name when the two are equal.
-                    String emdCode = propertiesObj.getString("emd_cd");
+                    // The cache key is the requested code, so the rebind finds the name.
+                    propertiesObj.getString("emd_cd");
                     if (MainActivity.emdCodeToNameMap != null)
                         MainActivity.emdCodeToNameMap.put(emdCode, emdName);
                     else {
@@ -553,7 +562,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         PostVo vo = documentSnapshot.toObject(PostVo.class);
                         List<String> likeList;
                         if (documentSnapshot == null || !documentSnapshot.exists())
-                            likeList = null;
+                            return;
                         else
                             likeList = vo.getLikeList();
                         if (likeList == null)
@@ -600,7 +609,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         PostVo vo = documentSnapshot.toObject(PostVo.class);
                         List<String> likeList;
                         if (documentSnapshot == null || !documentSnapshot.exists() || vo.getCommentVoList() == null || !vo.getCommentVoList().containsKey(cid))
-                            likeList = null;
+                            return;
                         else
                             likeList = vo.getCommentVoList().get(cid).getLikeList();
                         // With no comment map at all, nothing is written.
@@ -997,6 +1006,10 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         if (imageUrlList == null || imageUrlList.isEmpty())
             return;
+
+        // With fewer than four images the bottom row holds images 1 and 2 (see setImageLayout).
+        if (imageUrlList.size() < 4 && startIndex >= 2)
+            startIndex -= 1;
 
         Intent intent = new Intent(context, PostImageActivity.class);
         intent.putExtra("imageUrlList", imageUrlList);

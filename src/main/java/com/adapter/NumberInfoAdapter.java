@@ -21,7 +21,11 @@ import com.vo.NumberInfoVoContentHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -39,6 +43,8 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArrayList<NumberInfoVo> list;
     private Context context;
     private AdLoader adLoader;
+    private final Map<View, AdLoader> adLoaderMap = new HashMap<>();
+    private final Set<View> freshAdViews = new HashSet<>();
     /**
      * Caps how many times onBindViewHolder reloads an ad. The test is <= 10, so up to 11 reloads
      * happen, on top of the load made when each ad holder is created.
@@ -63,6 +69,8 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             View view = LayoutInflater.from(context).inflate(adLayoutId, parent, false);
             NativeAdVoHolder holder = new NativeAdVoHolder(view);
             showAd(view);
+            adLoaderMap.put(view, adLoader);
+            freshAdViews.add(view);
             return holder;
         }else{
             View view = LayoutInflater.from(context).inflate(copyrightLayoutId, parent, false);
@@ -126,11 +134,12 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }}));
 
         }else if(holder instanceof NativeAdVoHolder){
-            // Reuses the loader from the most recently created ad holder. Every ad view creation
-            // replaces adLoader.
-            if(this.showCount <= 10 && adLoader != null){
+            // Reuses the loader created for this holder's ad view. The first bind after creation
+            // is skipped because the view already loaded when it was created.
+            AdLoader holderLoader = adLoaderMap.get(holder.itemView);
+            if(!freshAdViews.remove(holder.itemView) && this.showCount <= 10 && holderLoader != null){
                 this.showCount++;
-                adLoader.loadAd(new AdRequest.Builder().build());
+                holderLoader.loadAd(new AdRequest.Builder().build());
             }
         }
     }
@@ -255,8 +264,8 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * AC value: the number of distinct pairwise differences minus (count − 1). That means minus 5
      * for six numbers and minus 6 for seven. For example, 1,2,3,4,5,6 has differences 1–5, so 5 −
-     * 5 = 0. Differences keep their sign, so a pair that is not in ascending order yields a
-     * negative value, counted apart from its positive twin.
+     * 5 = 0. With the bonus the differences are absolute, so the bonus number's place in the
+     * order does not matter.
      */
     private String getAcStr(NumberInfoVo vo){
         ArrayList<Integer> subResultList = new ArrayList<>();
@@ -267,7 +276,7 @@ public class NumberInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 for(int i=0; i < baseNumArr.length-1; i++){
                     //조합을 만들기 위한 두번째 for문. 1씩 증가시켜서 같은 2개의 값이 조합되지 않도록 구성(예 : 1~3 / 2~3 / 3~3(x))
                     for(int j=i+1; j < baseNumArr.length; j++){
-                        int result = baseNumArr[j] - baseNumArr[i];
+                        int result = Math.abs(baseNumArr[j] - baseNumArr[i]);
 
                         //잔결수가 이전에 이미 나온 데이터 존재 여부 확인
                         int k;

@@ -90,6 +90,8 @@ public class MainFragment extends Fragment {
 
     private AdLoader adLoader;
 
+    private RequestQueue requestQueue;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_main,container,false);
@@ -314,6 +316,11 @@ public class MainFragment extends Fragment {
         });
     }
 
+    private RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getContext());
+        return requestQueue;
+    }
+
     /// -----------------------------------------------
     /// Ad
     /// -----------------------------------------------
@@ -458,14 +465,18 @@ public class MainFragment extends Fragment {
                         // Keeps only the text between the first and second "v=" and rebuilds the
                         // request URL around it. Both parsers below split on "v=" again, so they
                         // see the same segment.
-                        qrUrl = qrUrl.split("v=")[1];
-                        Log.d("Test", "qrUrl: "+qrUrl);
-                        String url  = "https://m.dhlottery.co.kr/qr.do?method=winQr&v="+qrUrl;
-                        Log.d("Test", "url:"+url);
+                        try {
+                            qrUrl = qrUrl.split("v=")[1];
+                            Log.d("Test", "qrUrl: "+qrUrl);
+                            String url  = "https://m.dhlottery.co.kr/qr.do?method=winQr&v="+qrUrl;
+                            Log.d("Test", "url:"+url);
 
-                        int[] qrSixNumber = getQrSixNumber(url);
-                        int qrDrwNo = getQrDrwNo(url);
-                        launchCheckPrizeActivity(qrSixNumber, qrDrwNo, true);
+                            int[] qrSixNumber = getQrSixNumber(url);
+                            int qrDrwNo = getQrDrwNo(url);
+                            launchCheckPrizeActivity(qrSixNumber, qrDrwNo, true);
+                        } catch (RuntimeException e) {
+                            SplashActivity.showToast(getContext(),"동행복권 QR 코드로 확인되지 않습니다.", Toast.LENGTH_SHORT);
+                        }
                     }
                 }
             });
@@ -544,7 +555,7 @@ public class MainFragment extends Fragment {
         };
 
         LottoRecentNumberFindRequest recentRequest = new LottoRecentNumberFindRequest(recentListener);
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = getRequestQueue();
         requestQueue.add(recentRequest);
     }
 
@@ -586,7 +597,7 @@ public class MainFragment extends Fragment {
         };
 
         LottoInfoRequest request = new LottoInfoRequest(drwNo, infoListener);
-        RequestQueue queue = Volley.newRequestQueue(getContext());
+        RequestQueue queue = getRequestQueue();
         queue.add(request);
         queue.add(new LottoInfo2Request(drwNo, response -> SplashActivity.saveInfo2Value(getContext(), response)));
     }
@@ -707,6 +718,10 @@ public class MainFragment extends Fragment {
         // Clears the static handle so it no longer points at a destroyed fragment.
         super.onDestroy();
         _MainFragment = null;
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
     }
 
 }
