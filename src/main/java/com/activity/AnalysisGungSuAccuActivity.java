@@ -232,8 +232,8 @@ public class AnalysisGungSuAccuActivity extends AppCompatActivity {
             for (int i = 4; i < bonus + 10; i++) {
                 // Fields 4 and up hold the drawn numbers, so this reads indexes 4 to 9 (six
                 // numbers) when bonus is 0 and 4 to 10 (seven) when bonus is 1.
-                int drwNt = Integer.valueOf(parsed_pref_all_info[i]);
-                int gungSu = getGungSu(drwNt);
+                int drawnNumber = Integer.valueOf(parsed_pref_all_info[i]);
+                int gungSu = getGungSu(drawnNumber);
                 // The sum from getGungSu is between 1 and 9, so it is shifted down by one to index
                 // the nine slots.
                 gungSuSumArr[gungSu - 1]++;

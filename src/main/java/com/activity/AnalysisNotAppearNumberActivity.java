@@ -159,13 +159,13 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
         // Draw info is "/"-separated; indices 4..9 are the winning numbers, 10 is the bonus number
         for(int i = startDrwNo; i <= endDrwNo; i++)
         {
-            String[] privateNumberArr = PreferenceManager.getString(this, "d" + i, "pref_all_info").split("/");
+            String[] drawInfo = PreferenceManager.getString(this, "d" + i, "pref_all_info").split("/");
 
             // bonus is used directly as the extra loop bound, so it must stay 0 or 1. With 1 the
             // loop runs to index 10 and includes the bonus number; with 0 it stops at index 9.
             for(int j = 4; j <= 9 + bonus; j++)
             {
-                int temp = Integer.valueOf(privateNumberArr[j]);
+                int temp = Integer.valueOf(drawInfo[j]);
 
                 includeNumber[temp - 1] = true;
             }
@@ -359,12 +359,12 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
 
         startNumberPicker.setValue(startDrwNo);
 
-        String[] privateNumberArr = PreferenceManager.getString(this, "d" + startNumberPicker.getValue(), "pref_all_info").split("/");
-        String temp2 = privateNumberArr[2];
+        String[] drawInfo = PreferenceManager.getString(this, "d" + startNumberPicker.getValue(), "pref_all_info").split("/");
+        String drawDate = drawInfo[2];
 
-        int year = Integer.valueOf(temp2.split("-")[0]);
-        int month = Integer.valueOf(temp2.split("-")[1]);
-        int day = Integer.valueOf(temp2.split("-")[2]);
+        int year = Integer.valueOf(drawDate.split("-")[0]);
+        int month = Integer.valueOf(drawDate.split("-")[1]);
+        int day = Integer.valueOf(drawDate.split("-")[2]);
 
         selectDateTextView.setText("(" + year + "년 " + month + "월 " + day + "일 추첨)");
 
@@ -373,12 +373,12 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal)
             {
-                String[] privateNumberArr = PreferenceManager.getString(AnalysisNotAppearNumberActivity.this, "d" + picker.getValue(), "pref_all_info").split("/");
-                String temp2 = privateNumberArr[2];
+                String[] drawInfo = PreferenceManager.getString(AnalysisNotAppearNumberActivity.this, "d" + picker.getValue(), "pref_all_info").split("/");
+                String drawDate = drawInfo[2];
 
-                int year = Integer.valueOf(temp2.split("-")[0]);
-                int month = Integer.valueOf(temp2.split("-")[1]);
-                int day = Integer.valueOf(temp2.split("-")[2]);
+                int year = Integer.valueOf(drawDate.split("-")[0]);
+                int month = Integer.valueOf(drawDate.split("-")[1]);
+                int day = Integer.valueOf(drawDate.split("-")[2]);
 
                 selectDateTextView.setText("(" + year + "년 " + month + "월 " + day + "일 추첨)");
             }
@@ -457,12 +457,12 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
         endNumberPicker.setMaxValue(SplashActivity.recentNumber);
         endNumberPicker.setValue(endDrwNo);
 
-        String[] privateNumberArr = PreferenceManager.getString(this, "d" + endNumberPicker.getValue(), "pref_all_info").split("/");
-        String temp2 = privateNumberArr[2];
+        String[] drawInfo = PreferenceManager.getString(this, "d" + endNumberPicker.getValue(), "pref_all_info").split("/");
+        String drawDate = drawInfo[2];
 
-        int year = Integer.valueOf(temp2.split("-")[0]);
-        int month = Integer.valueOf(temp2.split("-")[1]);
-        int day = Integer.valueOf(temp2.split("-")[2]);
+        int year = Integer.valueOf(drawDate.split("-")[0]);
+        int month = Integer.valueOf(drawDate.split("-")[1]);
+        int day = Integer.valueOf(drawDate.split("-")[2]);
 
         selectDateTextView.setText("(" + year + "년 " + month + "월 " + day + "일 추첨)");
 
@@ -471,12 +471,12 @@ public class AnalysisNotAppearNumberActivity extends AppCompatActivity
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal)
             {
-                String[] privateNumberArr = PreferenceManager.getString(AnalysisNotAppearNumberActivity.this, "d" + picker.getValue(), "pref_all_info").split("/");
-                String temp2 = privateNumberArr[2];
+                String[] drawInfo = PreferenceManager.getString(AnalysisNotAppearNumberActivity.this, "d" + picker.getValue(), "pref_all_info").split("/");
+                String drawDate = drawInfo[2];
 
-                int year = Integer.valueOf(temp2.split("-")[0]);
-                int month = Integer.valueOf(temp2.split("-")[1]);
-                int day = Integer.valueOf(temp2.split("-")[2]);
+                int year = Integer.valueOf(drawDate.split("-")[0]);
+                int month = Integer.valueOf(drawDate.split("-")[1]);
+                int day = Integer.valueOf(drawDate.split("-")[2]);
 
                 selectDateTextView.setText("(" + year + "년 " + month + "월 " + day + "일 추첨)");
             }

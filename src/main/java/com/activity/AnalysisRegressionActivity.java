@@ -82,8 +82,8 @@ public class AnalysisRegressionActivity extends AppCompatActivity {
             PreferenceManager.setInt(this, "regressionBonus", 1, "pref_history");
         }
 
-        boolean bcr = (bonus == 1);
-        bnusRadioButton.setChecked(bcr);
+        boolean bonusChecked = (bonus == 1);
+        bnusRadioButton.setChecked(bonusChecked);
 
         standardDrwNo = PreferenceManager.getInt(this, "regressionDrwNo", "pref_history");
 
@@ -178,9 +178,9 @@ public class AnalysisRegressionActivity extends AppCompatActivity {
                 // bonus.
                 bonus = 1 - bonus;
 
-                boolean bcr = (bonus == 1);
+                boolean bonusChecked = (bonus == 1);
                 PreferenceManager.setInt(AnalysisRegressionActivity.this, "regressionBonus", bonus, "pref_history");
-                bnusRadioButton.setChecked(bcr);
+                bnusRadioButton.setChecked(bonusChecked);
                 // The rebuild is needed because array sizes depend on bonus.
                 setAdapterList();
             }

@@ -108,11 +108,11 @@ public class InputActivity extends AppCompatActivity {
         // dash-separated parts. Integer.valueOf drops leading zeros, so a month of "07" shows as
         // 7.
         if(MyLottoActivity._MyLottoActivity != null) {
-            String getDate = MyLottoActivity._MyLottoActivity.getRawDate(drwNo);
-            int getYear = Integer.valueOf(getDate.split("-")[0]);
-            int getMonth = Integer.valueOf(getDate.split("-")[1]);
-            int getDate2 = Integer.valueOf(getDate.split("-")[2]);
-            dateTextView.setText("(" + getYear + "년 " + getMonth + "월 " + getDate2 + "일 추첨)");
+            String rawDate = MyLottoActivity._MyLottoActivity.getRawDate(drwNo);
+            int year = Integer.valueOf(rawDate.split("-")[0]);
+            int month = Integer.valueOf(rawDate.split("-")[1]);
+            int day = Integer.valueOf(rawDate.split("-")[2]);
+            dateTextView.setText("(" + year + "년 " + month + "월 " + day + "일 추첨)");
         }
 
         // The ball size depends only on the screen width, so the headers are restyled on every
@@ -310,11 +310,11 @@ public class InputActivity extends AppCompatActivity {
         numberPicker.setValue(drwNo);
 
         if(MyLottoActivity._MyLottoActivity != null) {
-            String getDate = MyLottoActivity._MyLottoActivity.getRawDate(numberPicker.getValue());
-            int getYear = Integer.valueOf(getDate.split("-")[0]);
-            int getMonth = Integer.valueOf(getDate.split("-")[1]);
-            int getDate2 = Integer.valueOf(getDate.split("-")[2]);
-            selectDateTextView.setText("(" + getYear + "년 " + getMonth + "월 " + getDate2 + "일 추첨)");
+            String rawDate = MyLottoActivity._MyLottoActivity.getRawDate(numberPicker.getValue());
+            int year = Integer.valueOf(rawDate.split("-")[0]);
+            int month = Integer.valueOf(rawDate.split("-")[1]);
+            int day = Integer.valueOf(rawDate.split("-")[2]);
+            selectDateTextView.setText("(" + year + "년 " + month + "월 " + day + "일 추첨)");
         }
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
@@ -322,11 +322,11 @@ public class InputActivity extends AppCompatActivity {
                 // 선택된 회차의 추첨 일자 표시
                 if(MyLottoActivity._MyLottoActivity == null)
                     return;
-                String getDate = MyLottoActivity._MyLottoActivity.getRawDate(picker.getValue());
-                int getYear = Integer.valueOf(getDate.split("-")[0]);
-                int getMonth = Integer.valueOf(getDate.split("-")[1]);
-                int getDate2 = Integer.valueOf(getDate.split("-")[2]);
-                selectDateTextView.setText("(" + getYear + "년 " + getMonth + "월 " + getDate2 + "일 추첨)");
+                String rawDate = MyLottoActivity._MyLottoActivity.getRawDate(picker.getValue());
+                int year = Integer.valueOf(rawDate.split("-")[0]);
+                int month = Integer.valueOf(rawDate.split("-")[1]);
+                int day = Integer.valueOf(rawDate.split("-")[2]);
+                selectDateTextView.setText("(" + year + "년 " + month + "월 " + day + "일 추첨)");
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -985,11 +985,11 @@ public class MyLottoActivity extends AppCompatActivity implements GestureDetecto
         // For i = 1 that is offsets 18, 20, ..., 28.
         int[] arr = new int[6 * count];
         for (int i = 0; i < count; i++) {
-            int ci = 13 * i + 5;
+            int gameOffset = 13 * i + 5;
 
             for (int j = 0; j < 6; j++) {
-                int cj = 2 * j + ci;
-                arr[6 * i + j] = Integer.valueOf(v.substring(cj, cj + 2));
+                int numberOffset = 2 * j + gameOffset;
+                arr[6 * i + j] = Integer.valueOf(v.substring(numberOffset, numberOffset + 2));
             }
         }
 

@@ -234,18 +234,18 @@ public class MyLottoActivity2 extends AppCompatActivity implements GestureDetect
             list.clear();
         }
 
-        List<String> trunList = getAllDrwNoList();
+        List<String> savedEntries = getAllDrwNoList();
         // Reverse string order of whole entries, which begin with curTime; this order decides how
         // rows inside one round are arranged after the stable sort below.
-        Collections.sort(trunList, Collections.reverseOrder());
+        Collections.sort(savedEntries, Collections.reverseOrder());
 
         int order = 0;
-        for (int i = 0; i < trunList.size(); i++) {
+        for (int i = 0; i < savedEntries.size(); i++) {
             // 로또 번호 셋팅
-            String[] arr = trunList.get(i).split(",");
+            String[] arr = savedEntries.get(i).split(",");
             // Each saved entry is read as curTime, six numbers, round, bonus: arr[0] is the key
             // time, arr[1..6] the picked numbers, arr[7] the round and arr[8] the bonus.
-            MyLottoNumberVo trunNumberVo = new MyLottoNumberVo(Integer.valueOf(arr[7]), Integer.valueOf(arr[1]), Integer.valueOf(arr[2]),
+            MyLottoNumberVo myLottoNumberVo = new MyLottoNumberVo(Integer.valueOf(arr[7]), Integer.valueOf(arr[1]), Integer.valueOf(arr[2]),
                     Integer.valueOf(arr[3]), Integer.valueOf(arr[4]), Integer.valueOf(arr[5]),
                     Integer.valueOf(arr[6]), Integer.valueOf(arr[8]),
                     new boolean[6], false, false, false,
@@ -265,16 +265,16 @@ public class MyLottoActivity2 extends AppCompatActivity implements GestureDetect
                         winningNumbers[4] == Integer.valueOf(arr[j]) ||
                         winningNumbers[5] == Integer.valueOf(arr[j])) {
                     includeArr[j - 1] = true;
-                    trunNumberVo.setDrwIncludeCount(trunNumberVo.getDrwIncludeCount() + 1);
+                    myLottoNumberVo.setDrwIncludeCount(myLottoNumberVo.getDrwIncludeCount() + 1);
                 } else if (winningNumbers[6] == Integer.valueOf(arr[j])) {
                     // Bonus matches are marked in includeArr like main matches but are counted
                     // separately in bnusIncludeCount.
                     includeArr[j - 1] = true;
-                    trunNumberVo.setBnusIncludeCount(trunNumberVo.getBnusIncludeCount() + 1);
+                    myLottoNumberVo.setBnusIncludeCount(myLottoNumberVo.getBnusIncludeCount() + 1);
                 }
             }
-            trunNumberVo.setIsInclude(includeArr);
-            list.add(trunNumberVo);
+            myLottoNumberVo.setIsInclude(includeArr);
+            list.add(myLottoNumberVo);
         }
 
         if (list.isEmpty()) {

@@ -1002,9 +1002,9 @@ public class NewFirstMarketActivity extends AppCompatActivity implements OnMapRe
     /**
      * A true second argument sets the given flag bits and false clears them.
      */
-    private void setWindowFlag(int bits, boolean setColorFalse) {
+    private void setWindowFlag(int bits, boolean on) {
         WindowManager.LayoutParams winParams = getWindow().getAttributes();
-        if (setColorFalse) {
+        if (on) {
             winParams.flags |= bits;
         } else {
             winParams.flags &= ~bits;

@@ -390,8 +390,8 @@ public class PatternGeneratorActivity extends AppCompatActivity {
         int pad_result_sub_display_size = 138; // dp
         int width = getResources().getDisplayMetrics().widthPixels;
         int padSize = MainActivity.convertDpToPx(this, pad_result_sub_display_size);
-        int fiveRem = width - padSize;
-        int leftOneSize = fiveRem / 6;
+        int remainingWidth = width - padSize;
+        int leftOneSize = remainingWidth / 6;
         return leftOneSize;
     }
 

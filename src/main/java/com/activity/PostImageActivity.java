@@ -194,12 +194,12 @@ public class PostImageActivity extends AppCompatActivity {
         //내장 및 외장 디렉토리 위치
         String ex_storage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         // The imageFileName parameter names the folder. The file name comes from the clock.
-        String foler_name = "/" + imageFileName;
+        String fileSubPath = "/" + imageFileName;
 
         // For example, millis 12345 gives "12345.png". Two saves collide only within the same
         // millisecond.
         String file_name = System.currentTimeMillis() + ".png";
-        String string_path = ex_storage + foler_name;
+        String string_path = ex_storage + fileSubPath;
 
         FileOutputStream fos = null;
         File image_file = null;

@@ -19,7 +19,7 @@ public class SettingActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private SwitchCompat notiSwitch;
-    private LinearLayout refernceLayout;
+    private LinearLayout referenceLayout;
     private TextView appVersionTextView;
     private LinearLayout blacklistLayout;
     @Override
@@ -37,7 +37,7 @@ public class SettingActivity extends AppCompatActivity {
     private void initVars() {
         toolbar = (Toolbar) findViewById(R.id.setting_toolbar);
         notiSwitch = (SwitchCompat) findViewById(R.id.setting_is_notify_switch);
-        refernceLayout = (LinearLayout) findViewById(R.id.setting_reference_layout);
+        referenceLayout = (LinearLayout) findViewById(R.id.setting_reference_layout);
         appVersionTextView = (TextView) findViewById(R.id.setting_app_version_text_view);
         blacklistLayout = (LinearLayout) findViewById(R.id.setting_blacklist_layout);
     }
@@ -72,7 +72,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        refernceLayout.setOnClickListener(new View.OnClickListener() {
+        referenceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showReferenceDialog();

@@ -400,9 +400,9 @@ public class SplashActivity extends AppCompatActivity {
                 latestVersion = 0;
             }
 
-            PackageInfo pn = null;
+            PackageInfo packageInfo = null;
             try {
-                pn = getPackageManager().getPackageInfo(getPackageName(), 0);
+                packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             } catch (Exception e) {
                 Log.d("Test", "10293: " + e.toString());
             }
@@ -410,7 +410,7 @@ public class SplashActivity extends AppCompatActivity {
             long laterCheckTime = PreferenceManager.getLong(SplashActivity.this, "laterCheckTime", "pref_history");
             long currentTimeMillis = System.currentTimeMillis();
 
-            if(latestVersion > pn.versionCode && (currentTimeMillis - laterCheckTime) > (1000 * 60 * 60 * 24 * 3)) { // 업데이트 다이얼로그
+            if(latestVersion > packageInfo.versionCode && (currentTimeMillis - laterCheckTime) > (1000 * 60 * 60 * 24 * 3)) { // 업데이트 다이얼로그
                 createUpdateRequestDialog();
                 updateRequestDialog.show();
             } else { // 바로 DB 정보 받아오기

@@ -425,23 +425,23 @@ public class DrawingResultListAdapter extends RecyclerView.Adapter<RecyclerView.
             if (p.getViewType() == LottoNumberVo.ViewType.CONTENT)
                 sixNumberCount++;
         }
-        // Set n occupies ds[6n] to ds[6n+5]. For example, three content rows give an array of 18
+        // Set n occupies sixNumbers[6n] to sixNumbers[6n+5]. For example, three content rows give an array of 18
         // ints.
-        int[] ds = new int[sixNumberCount * 6];
+        int[] sixNumbers = new int[sixNumberCount * 6];
         int n = 0;
         for (int i =0; i < list.size(); i++) {
             LottoNumberVo p = list.get(i);
             if (p.getViewType() == LottoNumberVo.ViewType.CONTENT) {
-                ds[6 * n] = p.getDrwtNo1();
-                ds[6 * n + 1] = p.getDrwtNo2();
-                ds[6 * n + 2] = p.getDrwtNo3();
-                ds[6 * n + 3] = p.getDrwtNo4();
-                ds[6 * n + 4] = p.getDrwtNo5();
-                ds[6 * n + 5] = p.getDrwtNo6();
+                sixNumbers[6 * n] = p.getDrwtNo1();
+                sixNumbers[6 * n + 1] = p.getDrwtNo2();
+                sixNumbers[6 * n + 2] = p.getDrwtNo3();
+                sixNumbers[6 * n + 3] = p.getDrwtNo4();
+                sixNumbers[6 * n + 4] = p.getDrwtNo5();
+                sixNumbers[6 * n + 5] = p.getDrwtNo6();
                 n++;
             }
         }
-        return ds;
+        return sixNumbers;
     }
 
     private int getIndex(int selectedIndex) { //전체 번호 배열의 인덱스 구하기

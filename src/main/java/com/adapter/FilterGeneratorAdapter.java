@@ -365,13 +365,13 @@ public class FilterGeneratorAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Reads the group name the row currently shows at click time, so it matches
                     // the latest bind. Only its first character is sent. substring(0, 1) throws if
                     // the text is empty.
-                    String groutName = filterGeneratorVoGroupContentHolder.groupNameTextView.getText().toString();
+                    String groupName = filterGeneratorVoGroupContentHolder.groupNameTextView.getText().toString();
 
-                    groutName = groutName.substring(0, 1);
+                    groupName = groupName.substring(0, 1);
 
                     Intent intent = new Intent(context, AppearGroupActivity.class);
 
-                    intent.putExtra("groupName", groutName);
+                    intent.putExtra("groupName", groupName);
 
                     context.startActivity(intent);
                 }

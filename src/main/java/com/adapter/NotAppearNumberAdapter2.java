@@ -392,8 +392,8 @@ public class NotAppearNumberAdapter2 extends RecyclerView.Adapter<RecyclerView.V
      * wide, each ball is (1080 - 360) / 7 = 102 px, since integer division drops the remainder.
      */
     private int getContentBallSize(){
-        DisplayMetrics mertics = context.getResources().getDisplayMetrics();
-        int screenWidth = mertics.widthPixels;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int screenWidth = metrics.widthPixels;
         return (int) (screenWidth-MainActivity.convertDpToPx(context, 120)) / 7;
     }
 }

@@ -292,26 +292,26 @@ public class PostMyLottoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         ballTextView.setWidth(getContentBallSize());
         ballTextView.setHeight(getContentBallSize());
 
-        int textTonum = Integer.valueOf(ballTextView.getText().toString());
-        if (textTonum <= 10) {
+        int ballNumber = Integer.valueOf(ballTextView.getText().toString());
+        if (ballNumber <= 10) {
             if (isIncluded) {
                 ballTextView.setBackgroundResource(R.drawable.yellow_ball_stroke_background);
             } else {
                 ballTextView.setBackgroundResource(R.drawable.gray_ball_background);
             }
-        } else if (textTonum <= 20) {
+        } else if (ballNumber <= 20) {
             if (isIncluded) {
                 ballTextView.setBackgroundResource(R.drawable.blue_ball_stroke_background);
             } else {
                 ballTextView.setBackgroundResource(R.drawable.gray_ball_background);
             }
-        } else if (textTonum <= 30) {
+        } else if (ballNumber <= 30) {
             if (isIncluded) {
                 ballTextView.setBackgroundResource(R.drawable.red_ball_stroke_background);
             } else {
                 ballTextView.setBackgroundResource(R.drawable.gray_ball_background);
             }
-        } else if (textTonum <= 40) {
+        } else if (ballNumber <= 40) {
             if (isIncluded) {
                 ballTextView.setBackgroundResource(R.drawable.black_ball_stroke_background);
             } else {

@@ -610,9 +610,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         StorageReference storageRef = SplashActivity.firebaseStorage.getReference();
         // Every upload goes to profileImages/<uid>/1, so each new photo replaces the last one at
         // that path.
-        StorageReference riversRef = storageRef.child("profileImages").child(SplashActivity.firebaseAuth.getCurrentUser().getUid() + "/1");
+        StorageReference profileImageRef = storageRef.child("profileImages").child(SplashActivity.firebaseAuth.getCurrentUser().getUid() + "/1");
 
-        UploadTask uploadTask = riversRef.putFile(file);
+        UploadTask uploadTask = profileImageRef.putFile(file);
 
         uploadTask.addOnCompleteListener(new OnCompleteListener<UploadTask.TaskSnapshot>() {
             @Override

@@ -51,10 +51,10 @@ public class MyFirebaseKakaoService {
                 try {
                     String json = accessToken;
                     OkHttpClient client = new OkHttpClient();
-                    RequestBody body2 = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
+                    RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
                     Request request = new Request.Builder()
                             .url("http://203.0.113.10:9129/accessToken")
-                            .post(body2).build();
+                            .post(requestBody).build();
 
                     Response response = client.newCall(request).execute();
                     responseStr = response.body().string();
@@ -134,10 +134,10 @@ public class MyFirebaseKakaoService {
                         try {
                             String json = accessToken;
                             OkHttpClient client = new OkHttpClient();
-                            RequestBody body2 = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
+                            RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
                             Request request = new Request.Builder()
                                     .url("http://203.0.113.10:9129/accessToken")
-                                    .post(body2).build();
+                                    .post(requestBody).build();
 
                             Response response = client.newCall(request).execute();
                             responseStr = response.body().string();

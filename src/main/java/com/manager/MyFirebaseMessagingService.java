@@ -49,7 +49,7 @@ import java.util.List;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String CHANNEL_ID = "root";
-    private static final String CHANNER_NAME = "inspections";
+    private static final String CHANNEL_NAME = "inspections";
     private static final String GROUP_KEY = "inspection_group";
     private static boolean isNotifying; // 푸시알림을 순차적으로 실행하기 위함.
     private NotificationCompat.Builder groupBuilder, simpleBuilder;
@@ -159,7 +159,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = notificationManagerCompat.getNotificationChannel(CHANNEL_ID);
             if(channel == null) {
-                channel = new NotificationChannel(CHANNEL_ID, CHANNER_NAME, NotificationManager.IMPORTANCE_HIGH);
+                channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
                 notificationManagerCompat.createNotificationChannel(channel);
             }
         }

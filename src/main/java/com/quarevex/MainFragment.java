@@ -366,8 +366,8 @@ public class MainFragment extends Fragment {
         numberPicker.setMaxValue(SplashActivity.recentNumber);
         numberPicker.setValue(drwNo);
 
-        String info2 = "d"+numberPicker.getValue();
-        String date = PreferenceManager.getString(getContext(), info2, "pref_all_info").split("/")[2];
+        String drawKey = "d"+numberPicker.getValue();
+        String date = PreferenceManager.getString(getContext(), drawKey, "pref_all_info").split("/")[2];
         int year = Integer.valueOf(date.split("-")[0]);
         int month = Integer.valueOf(date.split("-")[1]);
         int day = Integer.valueOf(date.split("-")[2]);
