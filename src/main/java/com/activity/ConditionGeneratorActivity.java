@@ -750,8 +750,7 @@ public class ConditionGeneratorActivity extends AppCompatActivity{
     // 상태값 3: 네트워크 연결 없음
     private boolean isNetworkOk(){
         int status = NetworkStatus.getConnectivityStatus(this);
-        // Every status other than 3 counts as connected.
-        if(status!=3){
+        if(status != NetworkStatus.TYPE_NOT_CONNECTED){
             return true;
         }
         return false;

@@ -353,7 +353,7 @@ public class DrawingActivity extends AppCompatActivity {
      */
     private boolean isNetworkOk() {
         //DISCONNECTED
-        if (NetworkStatus.getConnectivityStatus(this) == 3) {
+        if (NetworkStatus.getConnectivityStatus(this) == NetworkStatus.TYPE_NOT_CONNECTED) {
             return false;
         }
 

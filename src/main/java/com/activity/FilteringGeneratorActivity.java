@@ -648,7 +648,7 @@ public class FilteringGeneratorActivity extends AppCompatActivity {
         boolean canGenerate = true;
 
         // 3: 네트워크 연결 없음
-        if(status == 3) {
+        if(status == NetworkStatus.TYPE_NOT_CONNECTED) {
             canGenerate = false;
         }
 

@@ -74,7 +74,7 @@ public class FirstMarketActivity extends AppCompatActivity {
         setToolbar();
         configRecyclerView();
 
-        if (NetworkStatus.getConnectivityStatus(this) == 3) {
+        if (NetworkStatus.getConnectivityStatus(this) == NetworkStatus.TYPE_NOT_CONNECTED) {
             SplashActivity.showToast(this, "인터넷 연결을 확인해주세요.", Toast.LENGTH_SHORT);
             return;
         }

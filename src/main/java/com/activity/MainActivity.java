@@ -1320,8 +1320,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
     private boolean isNetworkOk() {
         int networkStatus = NetworkStatus.getConnectivityStatus(this);
 
-        // 3: not connected
-        if(networkStatus == 3) return false;
+        if(networkStatus == NetworkStatus.TYPE_NOT_CONNECTED) return false;
 
         return true;
     }

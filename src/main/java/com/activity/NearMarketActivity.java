@@ -99,7 +99,7 @@ public class NearMarketActivity extends AppCompatActivity implements OnMapReadyC
         setToolbar();
         showBannerAdView();
 
-        if (NetworkStatus.getConnectivityStatus(this) == 3) {
+        if (NetworkStatus.getConnectivityStatus(this) == NetworkStatus.TYPE_NOT_CONNECTED) {
             SplashActivity.showToast(this, "판매점 확인을 위해 네트워크 연결이 필요합니다.", Toast.LENGTH_SHORT);
             finish();
             return;

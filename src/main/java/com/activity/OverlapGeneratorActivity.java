@@ -783,8 +783,7 @@ public class OverlapGeneratorActivity extends AppCompatActivity {
 
     private boolean isNetworkOk() {
         int status = NetworkStatus.getConnectivityStatus(this);
-        // 3 means no connection
-        return status != 3;
+        return status != NetworkStatus.TYPE_NOT_CONNECTED;
     }
 
     /**

@@ -158,8 +158,7 @@ public class PatternGeneratorActivity extends AppCompatActivity {
     }
 
     private boolean isNetworkOk() {
-        // 3 means no connection
-        if (NetworkStatus.getConnectivityStatus(this) != 3) {
+        if (NetworkStatus.getConnectivityStatus(this) != NetworkStatus.TYPE_NOT_CONNECTED) {
             return true;
         }
         return false;

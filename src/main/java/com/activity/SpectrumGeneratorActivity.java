@@ -188,7 +188,7 @@ public class SpectrumGeneratorActivity extends AppCompatActivity {
 
     private boolean isNetworkOk() {
         // Any connectivity status other than 3 counts as usable. Generation is blocked otherwise.
-        return NetworkStatus.getConnectivityStatus(this) != 3;
+        return NetworkStatus.getConnectivityStatus(this) != NetworkStatus.TYPE_NOT_CONNECTED;
     }
 
     private void showCloverDialog() {

@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void checkInternet() {
         progressInfoTextView.setText("네트워크 연결 확인 중...");
-        if(NetworkStatus.getConnectivityStatus(SplashActivity.this) == 3) {
+        if(NetworkStatus.getConnectivityStatus(SplashActivity.this) == NetworkStatus.TYPE_NOT_CONNECTED) {
             createNetworkDialog();
             networkDialog.show();
         } else {

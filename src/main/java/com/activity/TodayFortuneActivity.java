@@ -347,8 +347,7 @@ public class TodayFortuneActivity extends AppCompatActivity {
 
     private boolean isNetworkOk() {
         int status = NetworkStatus.getConnectivityStatus(TodayFortuneActivity.this);
-        // 3 means no connection
-        return status != 3;
+        return status != NetworkStatus.TYPE_NOT_CONNECTED;
     }
 
     private void showCloverDialog() {

@@ -498,7 +498,7 @@ public class WeightGeneratorActivity extends AppCompatActivity {
      * Any status other than 3 counts as connected.
      */
     private boolean isNetworkOk() {
-        return NetworkStatus.getConnectivityStatus(this) != 3;
+        return NetworkStatus.getConnectivityStatus(this) != NetworkStatus.TYPE_NOT_CONNECTED;
     }
 
     private void showCloverDialog() {

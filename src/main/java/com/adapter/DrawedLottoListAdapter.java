@@ -177,11 +177,11 @@ public class DrawedLottoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         switch (vo.getViewType()) {
             case CONTENT:
-                return 0;
+                return CONTENT_TYPE;
             case DATE:
-                return 1;
+                return DATE_TYPE;
             default:
-                return 2;
+                return COPYRIGHT_TYPE;
         }
     }
 

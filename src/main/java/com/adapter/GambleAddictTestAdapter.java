@@ -270,8 +270,7 @@ public class GambleAddictTestAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
         }
 
-        // 3: not connected
-        if(NetworkStatus.getConnectivityStatus(context) == 3) {
+        if(NetworkStatus.getConnectivityStatus(context) == NetworkStatus.TYPE_NOT_CONNECTED) {
             SplashActivity.showToast(context, "인터넷 연결을 확인해주세요.", Toast.LENGTH_SHORT);
         } else {
             // The list is saved before the result screen starts.

@@ -12,7 +12,7 @@ import android.net.NetworkCapabilities;
 public class NetworkStatus {
     private static final int TYPE_WIFI = 1;
     private static final int TYPE_MOBILE = 2;
-    private static final int TYPE_NOT_CONNECTED = 3;
+    public static final int TYPE_NOT_CONNECTED = 3;
 
     public static int getConnectivityStatus(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

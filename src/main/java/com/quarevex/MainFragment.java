@@ -706,7 +706,7 @@ public class MainFragment extends Fragment {
 
     // 연결 상태 3은 네트워크 미연결
     private boolean isNetworkOk() {
-        if (NetworkStatus.getConnectivityStatus(getContext()) == 3) {
+        if (NetworkStatus.getConnectivityStatus(getContext()) == NetworkStatus.TYPE_NOT_CONNECTED) {
             return false;
         } else {
             return true;
