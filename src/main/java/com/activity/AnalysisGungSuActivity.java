@@ -250,9 +250,7 @@ public class AnalysisGungSuActivity extends AppCompatActivity {
             secondIndex = sum % 10;
         }
 
-        int result = firstIndex + secondIndex;
-
-        return result;
+        return firstIndex + secondIndex;
     }
 
     /** 이전 회차와 중복되는 6개 숫자에 대하여 중복 궁수 구하기 **/
@@ -305,9 +303,7 @@ public class AnalysisGungSuActivity extends AppCompatActivity {
             }
         }
 
-        String str = builder.toString();
-
-        return str;
+        return builder.toString();
     }
 
     // 배너 광고 보여주기

@@ -2062,9 +2062,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
         // The draw number is taken as exactly the first four characters after "v=". For example,
         // "v=1102..." gives 1102. A draw number with a different digit count would be misread.
         String qrDrwNo = qrUrl.split("v=")[1].substring(0, 4);
-        int qrDrwNoInt = Integer.valueOf(qrDrwNo);
-
-        return qrDrwNoInt;
+        return Integer.valueOf(qrDrwNo);
     }
 
     /**

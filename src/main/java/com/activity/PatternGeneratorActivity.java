@@ -390,8 +390,7 @@ public class PatternGeneratorActivity extends AppCompatActivity {
         int width = getResources().getDisplayMetrics().widthPixels;
         int padSize = MainActivity.convertDpToPx(this, pad_result_sub_display_size);
         int remainingWidth = width - padSize;
-        int leftOneSize = remainingWidth / 6;
-        return leftOneSize;
+        return remainingWidth / 6;
     }
 
     @Override

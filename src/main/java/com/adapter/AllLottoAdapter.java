@@ -137,7 +137,7 @@ public class AllLottoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Seven balls share the screen width minus 118dp. If the width is 1080px and 118dp
         // converts to 324px, each ball is 756 / 7 = 108px.
         int dp = MainActivity.convertDpToPx(context, 118);
-        int px = (int) (context.getResources().getDisplayMetrics().widthPixels - dp);
+        int px = context.getResources().getDisplayMetrics().widthPixels - dp;
         return px / 7;
     }
 

@@ -394,6 +394,6 @@ public class NotAppearNumberAdapter2 extends RecyclerView.Adapter<RecyclerView.V
     private int getContentBallSize(){
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
-        return (int) (screenWidth-MainActivity.convertDpToPx(context, 120)) / 7;
+        return (screenWidth-MainActivity.convertDpToPx(context, 120)) / 7;
     }
 }

@@ -115,7 +115,7 @@ public class PrimeNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // to 6. If 180dp is 540px on a 1080px screen, the size is (1080 - 540) / 7 = 77px, with
         // the remainder dropped. Nothing clamps the result, so a screen narrower than the
         // allowance gives zero or less.
-        int width = (int) (dm.widthPixels);
+        int width = dm.widthPixels;
 
         // 여백 및 패딩 등 공 이외에 필요한 사이즈(180dp)
         int unnecessarySize = MainActivity.convertDpToPx(context, 180);
@@ -124,8 +124,7 @@ public class PrimeNumberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int requiredSize = width - unnecessarySize;
 
         // 공 사이즈 지정
-        int ballSize = requiredSize / 7;
-        return ballSize;
+        return requiredSize / 7;
     }
 
     /**

@@ -99,7 +99,7 @@ public class RegressionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Ball size is (width - 180dp in px) / 7 with integer division. For example, 1000px and a
         // 510px allowance give 70px. A width below the allowance yields zero or a negative size.
-        int width = (int) (dm.widthPixels);
+        int width = dm.widthPixels;
 
         // 여백 및 패딩 등 공 이외에 필요한 사이즈(180dp)
         int unnecessarySize = MainActivity.convertDpToPx(context, 180);
@@ -108,8 +108,7 @@ public class RegressionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int requiredSize = width - unnecessarySize;
 
         // 공 사이즈 지정
-        int ballSize = requiredSize / 7;
-        return ballSize;
+        return requiredSize / 7;
     }
 
     /**

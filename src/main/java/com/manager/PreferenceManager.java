@@ -146,8 +146,7 @@ public class PreferenceManager {
         String value = prefs.getString(key, DEFAULT_VALUE_STRING);
         // Parsing to Object.class yields generic maps, lists, strings and doubles, not the type
         // that was stored.
-        Object obj = new Gson().fromJson(value, Object.class);
-        return obj;
+        return new Gson().fromJson(value, Object.class);
     }
 
     /**

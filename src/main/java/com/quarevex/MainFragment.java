@@ -340,8 +340,7 @@ public class MainFragment extends Fragment {
      */
     private int getBallSize() {
         int width = getResources().getDisplayMetrics().widthPixels;
-        int size = (width - MainActivity.convertDpToPx(getContext(), 113)) / 7;
-        return size;
+        return (width - MainActivity.convertDpToPx(getContext(), 113)) / 7;
     }
 
     // 내 클로버 개수
