@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The account jobs (issue 4): sign-in by mail, Google and Kakao, registration, sync, profile, withdrawal, push, settings. */
+/** The account jobs: sign-in by mail, Google and Kakao, registration, sync, profile, withdrawal, push, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String MAIL = "new.user@example.com";

@@ -46,7 +46,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * Issue 8: every analysis screen computes from the stored draw history (pref_all_info) and shows its result.
+ * Every analysis screen computes from the stored draw history (pref_all_info) and shows its result.
  * Expectations are computed here from the stored draws. The ball views keep squaring themselves on every layout
  * (MainActivity.setBallTextViewBackground), so frames run only when the test advances the clock.
  */

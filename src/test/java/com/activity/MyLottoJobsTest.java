@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9's jobs (my numbers, prize check, draws, tax, dream numbers, self-test), each through its screen. */
+/** The my-numbers jobs (my numbers, prize check, draws, tax, dream numbers, self-test), each through its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLottoJobsTest {
 

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** The jobs that rest on the stand-in server's answers (issue 3), each through the app's own screen. */
+/** The jobs that rest on the stand-in server's answers, each through the app's own screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
 
