@@ -70,7 +70,7 @@ public class GeneratorJobsTest {
 
         draw(drawing.findViewById(R.id.drawing_canvas), 40);
         Intent result = useClover(drawing, R.id.drawing_submit_button);
-        DrawingResultActivity dra = results(result);
+        DrawingResultActivity resultScreen = results(result);
         assertEquals(1, SplashActivity.getCloverCount(main));
         List<int[]> sets = sets(result.getStringExtra("sixNumbersStr"));
         assertEquals(5, sets.size());
@@ -80,16 +80,16 @@ public class GeneratorJobsTest {
         }
 
         // a row's save puts it in 생성 로또 with the drawing tag (4)
-        RecyclerView rows = dra.findViewById(R.id.drawing_result_recycler_view);
+        RecyclerView rows = resultScreen.findViewById(R.id.drawing_result_recycler_view);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.drawing_result_item_save_text_view).performClick();
-        List<String> saved = SplashActivity.getAllDrawedLotto(dra);
+        List<String> saved = SplashActivity.getAllDrawedLotto(resultScreen);
         assertEquals(1, saved.size());
         String[] f = saved.get(0).split(",");
         assertEquals(join(sets.get(0)) + ",4", String.join(",", Arrays.copyOfRange(f, 1, 8)));
         // a row tap opens the compare dialog, whose first item compares with past draws
         row.performClick();
-        Intent compare = shadowOf(dra).getNextStartedActivity();
+        Intent compare = shadowOf(resultScreen).getNextStartedActivity();
         assertEquals(CompareDialog.class.getName(), compare.getComponent().getClassName());
         CompareDialog dialog = AppHost.show(CompareDialog.class, compare);
         dialog.findViewById(R.id.dialog_text_1_view).performClick();
@@ -252,9 +252,9 @@ public class GeneratorJobsTest {
         MainActivity main = startWithClovers(1);
         DrawingActivity drawing = AppHost.show(DrawingActivity.class, new Intent(main, DrawingActivity.class));
         draw(drawing.findViewById(R.id.drawing_canvas), 40);
-        DrawingResultActivity dra = results(useClover(drawing, R.id.drawing_submit_button));
-        ((RecyclerView) dra.findViewById(R.id.drawing_result_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        CompareDialog dialog = AppHost.show(CompareDialog.class, shadowOf(dra).getNextStartedActivity());
+        DrawingResultActivity resultScreen = results(useClover(drawing, R.id.drawing_submit_button));
+        ((RecyclerView) resultScreen.findViewById(R.id.drawing_result_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        CompareDialog dialog = AppHost.show(CompareDialog.class, shadowOf(resultScreen).getNextStartedActivity());
         dialog.findViewById(R.id.dialog_text_6_view).performClick();   // 패턴
         // frames run one at a time, as a display would show them
         ShadowChoreographer.setPaused(true);
@@ -406,17 +406,17 @@ public class GeneratorJobsTest {
     }
 
     private static DrawingResultActivity results(Intent intent) throws Exception {
-        DrawingResultActivity dra = AppHost.show(DrawingResultActivity.class, intent);
-        AppHost.waitFor(() -> dra.isFinishing() || dra.findViewById(R.id.drawing_result_progress_bar).getVisibility() == View.GONE, 300000);
-        return dra;
+        DrawingResultActivity resultScreen = AppHost.show(DrawingResultActivity.class, intent);
+        AppHost.waitFor(() -> resultScreen.isFinishing() || resultScreen.findViewById(R.id.drawing_result_progress_bar).getVisibility() == View.GONE, 300000);
+        return resultScreen;
     }
 
     /** "모두 저장", then the sets as 생성 로또 holds them (each with its generator's tag). */
-    private static List<int[]> saveAll(DrawingResultActivity dra, int atLeast) {
-        assertFalse("finished; toast: " + ShadowToast.getTextOfLatestToast(), dra.isFinishing());
-        shadowOf(dra).clickMenuItem(R.id.drawing_result_menu_all_save);
+    private static List<int[]> saveAll(DrawingResultActivity resultScreen, int atLeast) {
+        assertFalse("finished; toast: " + ShadowToast.getTextOfLatestToast(), resultScreen.isFinishing());
+        shadowOf(resultScreen).clickMenuItem(R.id.drawing_result_menu_all_save);
         List<int[]> sets = new ArrayList<>();
-        for (String s : SplashActivity.getAllDrawedLotto(dra)) {
+        for (String s : SplashActivity.getAllDrawedLotto(resultScreen)) {
             String[] f = s.split(",");
             int[] set = new int[6];
             for (int i = 0; i < 6; i++) set[i] = Integer.parseInt(f[i + 1]);
