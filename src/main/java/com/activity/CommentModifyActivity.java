@@ -93,6 +93,15 @@ public class CommentModifyActivity extends AppCompatActivity {
             return;
         }
         long now = System.currentTimeMillis();
+        // A failed read or write of the post leaves the screen open with 완료 enabled again.
+        OnFailureListener onFailure = new OnFailureListener() {
+            @Override
+            public void onFailure(@NonNull Exception e) {
+                Log.d("Test", "updateComment 실패: " + e);
+                SplashActivity.showToast(CommentModifyActivity.this, getString(R.string.occur_error), Toast.LENGTH_SHORT);
+                completeTextView.setEnabled(true);
+            }
+        };
 
         DocumentReference ref = SplashActivity.firebaseFirestore.collection("posts").document(pid);
         ref.get()
@@ -124,24 +133,10 @@ public class CommentModifyActivity extends AppCompatActivity {
                                         finish();
                                     }
                                 })
-                                .addOnFailureListener(new OnFailureListener() {
-                                    @Override
-                                    public void onFailure(@NonNull Exception e) {
-                                        Log.d("Test", "updateComment 실패: " + e);
-                                        SplashActivity.showToast(CommentModifyActivity.this, getString(R.string.occur_error), Toast.LENGTH_SHORT);
-                                        completeTextView.setEnabled(true);
-                                    }
-                                });
+                                .addOnFailureListener(onFailure);
                     }
                 })
-                .addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(@NonNull Exception e) {
-                        Log.d("Test", "updateComment 실패: " + e);
-                        SplashActivity.showToast(CommentModifyActivity.this, getString(R.string.occur_error), Toast.LENGTH_SHORT);
-                        completeTextView.setEnabled(true);
-                    }
-                });
+                .addOnFailureListener(onFailure);
     }
 
     private void updateUserInfo(String newContent, long now) {
