@@ -640,7 +640,7 @@ public class MyLottoActivity2 extends AppCompatActivity implements GestureDetect
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         Log.d("Test", "onFling");
-        if (e1 == null || e2 == null) return false;
+        if (e1 == null || e2 == null || list.isEmpty()) return false;
         int vDistance = (int) Math.abs(e1.getX() - e2.getX());
         int uDistance = (int) Math.abs(e1.getY() - e2.getY());
         // Only mostly horizontal flings count: a vertical distance above 0.3 times the horizontal
@@ -816,14 +816,14 @@ public class MyLottoActivity2 extends AppCompatActivity implements GestureDetect
                     if (!tempVo.isCheck()) continue;
 
                     String val = getSaveValue(tempVo, numberPicker.getValue());
-                    // Every copy gets a new curTime, which becomes its storage key. The row's own
-                    // curTime is overwritten in memory as well.
-                    tempVo.setCurTime(System.currentTimeMillis());
+                    // Every copy gets a new curTime, which becomes its storage key. The row keeps
+                    // its own curTime, so deleting it removes the original.
+                    long copyTime = System.currentTimeMillis();
                     hasValueBool = hasValue(val);
                     if (hasValueBool) {
-                        showHasValueDialog(i, String.valueOf(tempVo.getCurTime()), val);
+                        showHasValueDialog(i, String.valueOf(copyTime), val);
                     } else {
-                        SplashActivity.setMyLotto(String.valueOf(tempVo.getCurTime()), val, MyLottoActivity2.this);
+                        SplashActivity.setMyLotto(String.valueOf(copyTime), val, MyLottoActivity2.this);
                         adapter.notifyItemChanged(i);
                         SplashActivity.showToast(MyLottoActivity2.this, "My 로또(" + numberPicker.getValue() + "회차)에 성공적으로 복사하였습니다.", Toast.LENGTH_SHORT);
                     }
