@@ -74,6 +74,16 @@ public class AnalysisFragment extends Fragment {
     private void initVars() {
         scrollView = rootView.findViewById(R.id.fragment_analysis_scroll_view);
         dividerView = rootView.findViewById(R.id.fragment_analysis_divider_view);
+        numberFrequencyAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_number_frequency_analysis_layout);
+        numberNotAppearAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_not_appear_number_analysis_layout);
+        oddEvenAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_odd_even_analysis_layout);
+        continueNumberAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_continue_number_analysis_layout);
+        repeatAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_repeat_analysis_layout);
+        patternAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_pattern_analysis_layout);
+        togetherAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_together_analysis_layout);
+        regressionAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_regression_analysis_layout);
+        gungSuAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_gung_su_analysis_layout);
+        hotColdAnalysisLayout = rootView.findViewById(R.id.fragment_analysis_hot_cold_analysis_layout);
     }
 
     private void setVars() {
