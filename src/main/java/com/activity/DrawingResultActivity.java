@@ -378,6 +378,8 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
                 // is C(45,6) = 8,145,060 combinations, which is why the search runs on its own
                 // thread.
                 for (int i1 = 5; i1 < remainNumber.length; i1++) {
+                    // Leaving the screen ends the search; nothing is shown or deducted for it.
+                    if (isFinishing()) return;
                     for (int i2 = 4; i2 < i1; i2++) {
                         for (int i3 = 3; i3 < i2; i3++) {
                             for (int i4 = 2; i4 < i3; i4++) {
@@ -441,6 +443,7 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         if (!adPass && MainActivity._MainActivity != null) MainActivity._MainActivity.showRewardedFrontAd(DrawingResultActivity.this);
 
                         progressBarTextView.setText("번호 생성 중");
@@ -477,6 +480,7 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
                 // the slots chosen in selectedRandomCount would stay zero or hold a different
                 // combination.
                 for (int i1 = 5; i1 < remainNumber.length; i1++) {
+                    if (isFinishing()) return;
                     for (int i2 = 4; i2 < i1; i2++) {
                         for (int i3 = 3; i3 < i2; i3++) {
                             for (int i4 = 2; i4 < i3; i4++) {
@@ -539,6 +543,7 @@ public class DrawingResultActivity extends AppCompatActivity implements OnUserEa
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) return;
                         progressBarLayout.setVisibility(View.GONE);
                         configRecyclerView();
 
