@@ -483,7 +483,11 @@ public class TodayFortuneActivity extends AppCompatActivity {
     protected void onDestroy() {
         // The static reference is cleared before the superclass teardown.
         _TodayFortuneActivity = null;
-        if (requestQueue != null) requestQueue.stop();
+        // Cancelled requests are not delivered, so a late answer opens no dialog on this screen.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
         super.onDestroy();
     }
 
