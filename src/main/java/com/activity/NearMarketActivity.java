@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -282,6 +283,13 @@ public class NearMarketActivity extends AppCompatActivity implements OnMapReadyC
                         Log.d("Test", "NearMarket: " + e);
                         SplashActivity.showToast(NearMarketActivity.this, "판매점 정보를 불러올 수 없습니다.", Toast.LENGTH_SHORT);
                     }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    progressBarLayout.setVisibility(View.GONE);
+                    Log.d("Test", "NearMarket: " + error);
+                    SplashActivity.showToast(NearMarketActivity.this, "판매점 정보를 불러올 수 없습니다.", Toast.LENGTH_SHORT);
                 }
             });
             if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);

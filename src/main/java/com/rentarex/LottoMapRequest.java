@@ -6,8 +6,8 @@ import com.android.volley.toolbox.StringRequest;
 public class LottoMapRequest extends StringRequest {
     private static final String URL = "https://dhlottery.co.kr/mapp/seller/lotto645NewList.do?sido=";
 
-    public LottoMapRequest(String sido, Response.Listener<String> listener) {
-        // sido ends the query string exactly as passed. Failures reach no callback.
-        super(Method.GET, URL+sido, listener, null);
+    public LottoMapRequest(String sido, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        // sido ends the query string exactly as passed.
+        super(Method.GET, URL+sido, listener, errorListener);
     }
 }
