@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
      * Resets the saved draw ranges of every analysis screen so they span the whole history up to
      * the latest draw. Each value is written to both "pref_history" and "pref_analysis".
      */
-    private void setPrefsRecentValue() {
+    public void setPrefsRecentValue() {
         Map<String, Integer> map = new HashMap<>();
 
         int recentNo = SplashActivity.recentNumber;
@@ -1827,6 +1827,8 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
                     if (drawedNumber == SplashActivity.recentNumber) {
                         drwNo = drawedNumber;
                         setVars();
+                        // As at the start, the analysis ranges move to the new latest draw.
+                        setPrefsRecentValue();
                     }
                 } catch (Exception e) {
                     Log.d("Test", "MainActivity infoListener error: " + e.toString());

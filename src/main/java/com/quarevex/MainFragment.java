@@ -587,6 +587,8 @@ public class MainFragment extends Fragment {
                     if (drwNo == SplashActivity.recentNumber) {
                         MainFragment.this.drwNo = drwNo;
                         setVars();
+                        // As at the start, the analysis ranges move to the new latest draw.
+                        if (MainActivity._MainActivity != null) MainActivity._MainActivity.setPrefsRecentValue();
                     }
                 } catch (Exception e) {
                     Log.d("Test", "MainActivity infoListener error: "+e.toString());
