@@ -136,6 +136,15 @@ public class AnalysisJobsTest {
         assertArrayEquals(blocks(draw(recent)), (int[]) get(list(all).get(0), "getNumArr"));
     }
 
+    @Test
+    public void theAnalysisListFragmentOpensItsScreens() throws Exception {
+        MainActivity main = AppHost.startApp();
+        com.quarevex.AnalysisFragment list = new com.quarevex.AnalysisFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.getView().findViewById(R.id.fragment_analysis_hot_cold_analysis_layout).performClick();
+        assertEquals(AnalysisHotColdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     // ---- one screen each: a figure from known draws ----
 
     @Test

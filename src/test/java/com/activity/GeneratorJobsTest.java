@@ -248,6 +248,20 @@ public class GeneratorJobsTest {
     }
 
     @Test
+    public void leavingTheResultsBeforeTheSearchEndsDeductsNoClover() throws Exception {
+        MainActivity main = startWithClovers(1);
+        ConditionGeneratorActivity cond = AppHost.show(ConditionGeneratorActivity.class, new Intent(main, ConditionGeneratorActivity.class));
+        DrawingResultActivity resultScreen = AppHost.open(DrawingResultActivity.class, useClover(cond, R.id.activity_condition_generator_ok_button)).get();
+        resultScreen.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        assertTrue(resultScreen.isFinishing());
+        AppHost.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(DrawingResultActivity.class.getName() + "$"))), 300000);
+        AppHost.waitFor(() -> true, 0);
+        assertEquals(1, SplashActivity.getCloverCount(main));
+    }
+
+    @Test
     public void aResultsPatternViewSettlesAfterOneLayoutPass() throws Exception {
         MainActivity main = startWithClovers(1);
         DrawingActivity drawing = AppHost.show(DrawingActivity.class, new Intent(main, DrawingActivity.class));

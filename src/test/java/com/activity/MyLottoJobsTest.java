@@ -118,6 +118,8 @@ public class MyLottoJobsTest {
             AppHost.waitFor(() -> !PreferenceManager.getString(main, "d" + n, "pref_all_info_2").isEmpty()
                     && PreferenceManager.getInt(main, "recentNo", "pref_all_info") == n, 10000);
             assertEquals(n + "회", text(main.getWindow().getDecorView(), R.id.main_number_text_view));
+            AnalysisContinueNumberActivity continueScreen = open(main, R.id.main_continue_number_analysis_layout, AnalysisContinueNumberActivity.class);
+            assertEquals("모든 회차", text(continueScreen.getWindow().getDecorView(), R.id.continue_number_drw_no_text_view));
 
             String[] d = info(main, n);
             Integer[] miss = misses(d);
@@ -297,6 +299,38 @@ public class MyLottoJobsTest {
         my.findViewById(R.id.my_lotto_remove_ok_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
         List<String> saved = SplashActivity.getAllMyLotto(my);
+        assertEquals(1, saved.size());
+        assertEquals(String.valueOf(n - 1), saved.get(0).split(",")[7]);
+    }
+
+    @Test
+    public void theWholeListIgnoresAFlingWhenEmptyAndKeepsACopyWhenTheOriginalIsDeleted() throws Exception {
+        MainActivity main = AppHost.startApp();
+        int n = SplashActivity.recentNumber;
+        MyLottoActivity2 empty = AppHost.show(MyLottoActivity2.class, new Intent(main, MyLottoActivity2.class));
+        View list = empty.findViewById(R.id.my_lotto_recycler_view);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 800, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 600, 405, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 400, 410, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 410, 0));
+        assertFalse(empty.isFinishing());
+
+        SplashActivity.setMyLotto(String.valueOf(System.currentTimeMillis()), "3,11,19,27,35,43," + n + ",0", main);
+        MyLottoActivity2 all = AppHost.show(MyLottoActivity2.class, new Intent(main, MyLottoActivity2.class));
+        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_copy);
+        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_copy);
+        all.findViewById(R.id.my_lotto_remove_ok_button).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_select_number_picker)).setValue(n - 1);
+        picker.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(2, SplashActivity.getAllMyLotto(all).size());
+
+        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_remove);
+        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_remove);
+        all.findViewById(R.id.my_lotto_remove_ok_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        List<String> saved = SplashActivity.getAllMyLotto(all);
         assertEquals(1, saved.size());
         assertEquals(String.valueOf(n - 1), saved.get(0).split(",")[7]);
     }

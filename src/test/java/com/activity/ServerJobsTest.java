@@ -184,6 +184,32 @@ public class ServerJobsTest {
     }
 
     @Test
+    @Config(shadows = HostGeocoder.class)
+    public void nearStoresWithTheServerDownHideTheSpinnerAndSaySo() throws Exception {
+        AppHost.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location("gps");
+        here.setLatitude(37.5700);
+        here.setLongitude(126.9820);
+        FusedLocationProviderClient.setHostLocation(here);
+        HostGeocoder.adminArea = "서울특별시";
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        StandInNetwork.install("127.0.0.1", deadPort);
+        try {
+            NearMarketActivity near = AppHost.show(NearMarketActivity.class, new Intent());
+            View progress = near.findViewById(R.id.near_market_progress_bar_layout);
+            AppHost.waitFor(() -> progress.getVisibility() == View.GONE, 10000);
+            assertEquals("판매점 정보를 불러올 수 없습니다.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppHost.server();
+        }
+    }
+
+    @Test
     public void townSearchListsTownsAndVillagesByName() throws Exception {
         AppHost.server();
         LocationView view = AppHost.show(LocationView.class, new Intent());
