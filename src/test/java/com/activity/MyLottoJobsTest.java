@@ -145,6 +145,7 @@ public class MyLottoJobsTest {
             main.findViewById(R.id.fragment_main_refresh_image_view).performClick();
             AppHost.waitFor(() -> PreferenceManager.getInt(main, "recentNo", "pref_all_info") == n, 10000);
             assertEquals(n + "회", text(main.getWindow().getDecorView(), R.id.fragment_main_number_text_view));
+            assertEquals(n, PreferenceManager.getInt(main, "continueEndDrwNo", "pref_analysis"));
         } finally {
             AppHost.server().setLatestDraw(n);
         }

@@ -260,6 +260,21 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void aFortuneAnsweredAfterItsScreenClosedOpensNoDialog() throws Exception {
+        AppHost.server();
+        TodayFortuneActivity.isAdShowed = false;
+        org.robolectric.android.controller.ActivityController<TodayFortuneActivity> screen =
+                AppHost.open(TodayFortuneActivity.class, new Intent());
+        screen.get().findViewById(R.id.today_fortune_submit_button).performClick();
+        // the answer arrives and waits on the main looper until the screen is gone
+        Thread.sleep(1500);
+        screen.pause().stop().destroy();
+        AppHost.waitFor(() -> true, 0);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse(latest != null && latest.isShowing());
+    }
+
+    @Test
     public void fortuneOfflineRefusesAndHidesNoSpinner() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
