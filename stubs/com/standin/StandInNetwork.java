@@ -1,46 +1,61 @@
 /*
  * Stand-in network setting (not part of the app): run by the host (tests, the start command), never by
  * app code. It sends the app's http and https traffic to the stand-in server without changing any URL
- * in the code: a default ProxySelector makes HttpURLConnection (Volley, Glide) and OkHttp use the server
- * as their http proxy, and a URL stream handler for "https" opens every https URL as plain http, so it
- * takes the same proxy. Only loopback addresses are reached directly; nothing else leaves this machine.
+ * in the code: a default ProxySelector makes HttpURLConnection (Volley, Glide) use the server as their
+ * http proxy, and a URL stream handler for "https" opens every https URL as plain http, so it takes the
+ * same proxy. OkHttp (the Kakao token exchange) keeps https: its https requests go to StandInTunnel, a
+ * CONNECT proxy that speaks TLS with a run-time certificate and relays to the server. Only loopback
+ * addresses are reached directly; nothing else leaves this machine.
  */
 package com.standin;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.Collections;
 import java.util.List;
 
 public final class StandInNetwork {
-    private static final String HOST = "standin.host", PORT = "standin.port";
+    private static final String HOST = "standin.host", PORT = "standin.port", TUNNEL = "standin.tunnel";
 
     private StandInNetwork() {
     }
 
     /**
      * Routes the JVM's http(s) traffic to host:port. May be called again (a new port); the https
-     * handler can be set only once per JVM, so it reads the address from system properties.
+     * handler and the tunnel are set up only once per JVM, so they read the address from system properties.
      */
     public static synchronized void install(String host, int port) throws IOException {
         System.setProperty(HOST, host);
         System.setProperty(PORT, String.valueOf(port));
+        if (System.getProperty(TUNNEL) == null) {
+            try {
+                System.setProperty(TUNNEL, String.valueOf(StandInTunnel.start()));
+            } catch (GeneralSecurityException e) {
+                throw new IOException("stand-in certificate", e);
+            }
+        }
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
                 String scheme = uri.getScheme();
                 if (!("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) || isLoopback(uri.getHost()))
                     return Collections.singletonList(Proxy.NO_PROXY);
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(
-                        System.getProperty(HOST), Integer.parseInt(System.getProperty(PORT)))));
+                // Only OkHttp asks for https (the handler below makes the other https URLs http first).
+                InetSocketAddress proxy = "https".equalsIgnoreCase(scheme)
+                        ? new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(System.getProperty(TUNNEL)))
+                        : server();
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, proxy));
             }
 
             @Override
@@ -70,6 +85,15 @@ public final class StandInNetwork {
         } catch (Error alreadySet) {
             // An earlier install (perhaps from another class loader) set it; it reads the same properties.
         }
+    }
+
+    /** A new connection to the stand-in server's own (plain http) port, for the tunnel. */
+    static Socket connectToServer() throws IOException {
+        return new Socket(server().getAddress(), server().getPort());
+    }
+
+    private static InetSocketAddress server() {
+        return new InetSocketAddress(System.getProperty(HOST), Integer.parseInt(System.getProperty(PORT)));
     }
 
     /** Percent-encodes (UTF-8) what a request line may not carry raw, e.g. "sido=서울". */
