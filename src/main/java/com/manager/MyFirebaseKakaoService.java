@@ -53,7 +53,7 @@ public class MyFirebaseKakaoService {
                     OkHttpClient client = new OkHttpClient();
                     RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
                     Request request = new Request.Builder()
-                            .url("http://203.0.113.10:9129/accessToken")
+                            .url("https://203.0.113.10:9129/accessToken")
                             .post(requestBody).build();
 
                     Response response = client.newCall(request).execute();
@@ -136,7 +136,7 @@ public class MyFirebaseKakaoService {
                             OkHttpClient client = new OkHttpClient();
                             RequestBody requestBody = RequestBody.create(json, MediaType.get("application/json; charset=utf-8"));
                             Request request = new Request.Builder()
-                                    .url("http://203.0.113.10:9129/accessToken")
+                                    .url("https://203.0.113.10:9129/accessToken")
                                     .post(requestBody).build();
 
                             Response response = client.newCall(request).execute();
