@@ -40,9 +40,9 @@ final class StandInTunnel {
     static int start() throws IOException, GeneralSecurityException {
         Path dir = Files.createTempDirectory("standin-tls");
         Path keys = dir.resolve("keys.p12"), trust = dir.resolve("trust.p12");
+        dir.toFile().deleteOnExit(); // deleted last: deleteOnExit goes in reverse order
         keys.toFile().deleteOnExit();
         trust.toFile().deleteOnExit();
-        dir.toFile().deleteOnExit();
         String password = new BigInteger(96, new SecureRandom()).toString(36);
         keytool("-genkeypair", "-alias", "standin", "-keyalg", "EC", "-groupname", "secp256r1", "-validity", "3650",
                 "-dname", "CN=" + IP, "-ext", "SAN=IP:" + IP, "-storetype", "PKCS12", "-keystore", keys.toString(),
