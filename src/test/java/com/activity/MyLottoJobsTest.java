@@ -284,24 +284,7 @@ public class MyLottoJobsTest {
         SplashActivity.setMyLotto(String.valueOf(System.currentTimeMillis()), "3,11,19,27,35,43," + n + ",0", main);
         PreferenceManager.setInt(main, "drwNo", n, "pref_history");
         MyLottoActivity my = open(main, R.id.main_my_lotto_layout, MyLottoActivity.class);
-
-        // copy: the mode, then 전체 선택, then 선택 복사 to draw n - 1
-        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_copy);
-        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_copy);
-        my.findViewById(R.id.my_lotto_remove_ok_button).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.dialog_select_number_picker)).setValue(n - 1);
-        picker.findViewById(R.id.dialog_ok_button).performClick();
-        assertEquals(2, SplashActivity.getAllMyLotto(my).size());
-
-        // delete the row still shown under draw n
-        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_remove);
-        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_remove);
-        my.findViewById(R.id.my_lotto_remove_ok_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
-        List<String> saved = SplashActivity.getAllMyLotto(my);
-        assertEquals(1, saved.size());
-        assertEquals(String.valueOf(n - 1), saved.get(0).split(",")[7]);
+        copyAllToThenDeleteTheShownRows(my, n - 1);
     }
 
     @Test
@@ -318,22 +301,7 @@ public class MyLottoJobsTest {
         assertFalse(empty.isFinishing());
 
         SplashActivity.setMyLotto(String.valueOf(System.currentTimeMillis()), "3,11,19,27,35,43," + n + ",0", main);
-        MyLottoActivity2 all = AppHost.show(MyLottoActivity2.class, new Intent(main, MyLottoActivity2.class));
-        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_copy);
-        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_copy);
-        all.findViewById(R.id.my_lotto_remove_ok_button).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((NumberPicker) picker.findViewById(R.id.dialog_select_number_picker)).setValue(n - 1);
-        picker.findViewById(R.id.dialog_ok_button).performClick();
-        assertEquals(2, SplashActivity.getAllMyLotto(all).size());
-
-        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_remove);
-        shadowOf(all).clickMenuItem(R.id.my_lotto_menu_all_remove);
-        all.findViewById(R.id.my_lotto_remove_ok_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
-        List<String> saved = SplashActivity.getAllMyLotto(all);
-        assertEquals(1, saved.size());
-        assertEquals(String.valueOf(n - 1), saved.get(0).split(",")[7]);
+        copyAllToThenDeleteTheShownRows(AppHost.show(MyLottoActivity2.class, new Intent(main, MyLottoActivity2.class)), n - 1);
     }
 
     @Test
@@ -400,6 +368,28 @@ public class MyLottoJobsTest {
     }
 
     // --- helpers ---
+
+    /**
+     * On a My 로또 screen holding one stored row: copies it (the mode, then 전체 선택, then 선택 복사) to the
+     * given draw, then deletes the row still shown; only the copy stays stored.
+     */
+    private static void copyAllToThenDeleteTheShownRows(Activity my, int drwNo) {
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_copy);
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_copy);
+        my.findViewById(R.id.my_lotto_remove_ok_button).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.dialog_select_number_picker)).setValue(drwNo);
+        picker.findViewById(R.id.dialog_ok_button).performClick();
+        assertEquals(2, SplashActivity.getAllMyLotto(my).size());
+
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_remove);
+        shadowOf(my).clickMenuItem(R.id.my_lotto_menu_all_remove);
+        my.findViewById(R.id.my_lotto_remove_ok_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_button).performClick();
+        List<String> saved = SplashActivity.getAllMyLotto(my);
+        assertEquals(1, saved.size());
+        assertEquals(String.valueOf(drwNo), saved.get(0).split(",")[7]);
+    }
 
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> type) throws Exception {
         from.findViewById(viewId).performClick();
