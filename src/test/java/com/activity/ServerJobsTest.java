@@ -80,11 +80,7 @@ public class ServerJobsTest {
     public void needListLeavesItsErrorLayoutWhenALaterLoadSucceeds() throws Exception {
         AppHost.server();
         newDevice();
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        StandInNetwork.install("127.0.0.1", deadPort);
+        pointTheNetworkAtADeadPort();
         NeedListActivity needs = AppHost.show(NeedListActivity.class, new Intent());
         View error = needs.findViewById(R.id.request_need_error_layout);
         RecyclerView list = needs.findViewById(R.id.request_need_recycler_view);
@@ -154,13 +150,7 @@ public class ServerJobsTest {
     @Config(shadows = HostGeocoder.class)
     public void nearStoresOfTheHostsAreaAreClusteredOnTheMap() throws Exception {
         MainActivity main = AppHost.startApp();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location("gps");
-        here.setLatitude(37.5700);
-        here.setLongitude(126.9820);
-        FusedLocationProviderClient.setHostLocation(here);
-        HostGeocoder.adminArea = "서울특별시";
+        hostInSeoul();
 
         NearMarketActivity near = open(main, R.id.main_near_market_layout, NearMarketActivity.class);
         TextView area = near.findViewById(R.id.near_market_area_text_view);
@@ -187,18 +177,8 @@ public class ServerJobsTest {
     @Config(shadows = HostGeocoder.class)
     public void nearStoresWithTheServerDownHideTheSpinnerAndSaySo() throws Exception {
         AppHost.server();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location here = new Location("gps");
-        here.setLatitude(37.5700);
-        here.setLongitude(126.9820);
-        FusedLocationProviderClient.setHostLocation(here);
-        HostGeocoder.adminArea = "서울특별시";
-        int deadPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            deadPort = socket.getLocalPort();
-        }
-        StandInNetwork.install("127.0.0.1", deadPort);
+        hostInSeoul();
+        pointTheNetworkAtADeadPort();
         try {
             NearMarketActivity near = AppHost.show(NearMarketActivity.class, new Intent());
             View progress = near.findViewById(R.id.near_market_progress_bar_layout);
@@ -287,6 +267,26 @@ public class ServerJobsTest {
     }
 
     // --- helpers ---
+
+    /** The host grants location and stands in Seoul (서울특별시, by HostGeocoder). */
+    private static void hostInSeoul() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location("gps");
+        here.setLatitude(37.5700);
+        here.setLongitude(126.9820);
+        FusedLocationProviderClient.setHostLocation(here);
+        HostGeocoder.adminArea = "서울특별시";
+    }
+
+    /** Sends the app's requests to a port nobody listens on; AppHost.server() points them back. */
+    private static void pointTheNetworkAtADeadPort() throws Exception {
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        StandInNetwork.install("127.0.0.1", deadPort);
+    }
 
     /** A device of its own, so requests stored by the shared stand-in server in other tests don't show. */
     private static void newDevice() {
